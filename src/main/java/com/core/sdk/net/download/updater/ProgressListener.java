@@ -1,0 +1,9 @@
+package com.core.sdk.net.download.updater;
+
+/**
+ * 下载进度监听器
+ */
+public interface ProgressListener {
+
+    void onProgressChange(long bytesRead, long contentLength, int id);
+}

@@ -1,0 +1,9 @@
+package com.ixdato;
+
+public interface CompletionHandler<T> {
+    void complete();
+
+    void complete(T retValue);
+
+    void setProgressData(T value);
+}

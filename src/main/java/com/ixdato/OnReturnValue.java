@@ -1,0 +1,5 @@
+package com.ixdato;
+
+public interface OnReturnValue<T> {
+    public void onValue(T value);
+}

@@ -1,0 +1,7 @@
+package com.lanlevio.mfsdk.app.service;
+
+public interface GameUrlListener {
+    void gameSuccess(String url);
+
+    void gameFail(String msg);
+}

@@ -1,0 +1,8 @@
+package com.lanlevio.mfsdk.app.service;
+
+public interface InitListener {
+
+    void initSuccess();
+
+    void initFail();
+}

@@ -1,0 +1,8 @@
+package com.lanlevio.mfsdk.app.service;
+
+public interface RoleInfoListener {
+
+    void roleSuccess();
+
+    void roleFail();
+}

@@ -1,0 +1,5 @@
+package com.lanlevio.platfrom.core.plugin.share;
+
+public class YZXShareParams {
+
+}
