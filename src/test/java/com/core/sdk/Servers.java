@@ -1,0 +1,65 @@
+package com.core.sdk;
+
+import android.os.Looper;
+
+import com.core.sdk.platfrom.TopManager;
+import com.core.sdk.utils.AesUtil;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubs.AccountServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+//测试共用：启动替身服务器并指向它，等待异步结果
+public class Servers {
+
+    private static AccountServer account;
+
+    public static synchronized AccountServer account() {
+        if (account == null) {
+            account = AccountServer.start(0);
+            System.setProperty("yzx.top.baseurl", account.url());
+        }
+        return account;
+    }
+
+    //每个测试从未初始化的SDK开始
+    public static void resetSingleton(Class<?> type) throws Exception {
+        Field field = type.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    public static void reset() throws Exception {
+        account();
+        resetSingleton(TopManager.class);
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    //以客户端的方式直接请求替身服务器
+    public static String post(String path, String json) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(account().url() + path).openConnection();
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(AesUtil.encode(json).getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
