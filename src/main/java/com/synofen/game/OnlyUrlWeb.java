@@ -15,7 +15,7 @@ import com.ixdato.DWebView;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.lanlevio.platfrom.utils.SDKRes;
+import com.core.sdk.utils.SDKRes;
 
 import java.util.HashMap;
 

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubs.AccountServer;
+import stubs.PlatformServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Servers {
 
     private static AccountServer account;
+    private static PlatformServer platform;
 
     public static synchronized AccountServer account() {
         if (account == null) {
@@ -28,6 +30,14 @@ public class Servers {
             System.setProperty("yzx.top.baseurl", account.url());
         }
         return account;
+    }
+
+    public static synchronized PlatformServer platform() {
+        if (platform == null) {
+            platform = PlatformServer.start(0);
+            System.setProperty("yzx.platform.baseurl", platform.url());
+        }
+        return platform;
     }
 
     //每个测试从未初始化的SDK开始

@@ -60,16 +60,16 @@ public class YZXTopSDKTest {
         return core;
     }
 
-    static View view(Activity activity, Class<?> fragment, String id) {
+    public static View view(Activity activity, Class<?> fragment, String id) {
         Fragment f = activity.getFragmentManager().findFragmentByTag(fragment.getName());
         return f.getView().findViewById(SDKRes.getId(activity, id));
     }
 
-    static void type(Activity activity, Class<?> fragment, String id, String text) {
+    public static void type(Activity activity, Class<?> fragment, String id, String text) {
         ((EditText) view(activity, fragment, id)).setText(text);
     }
 
-    static void click(Activity activity, Class<?> fragment, String id) {
+    public static void click(Activity activity, Class<?> fragment, String id) {
         view(activity, fragment, id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

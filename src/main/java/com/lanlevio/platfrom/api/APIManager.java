@@ -5,9 +5,9 @@ import com.lanlevio.platfrom.crash.crashutils.GsonUtil;
 import com.lanlevio.platfrom.log.YZXSDKLogger;
 import com.lanlevio.platfrom.net.http.URLConstant;
 import com.lanlevio.platfrom.net.http.callback.JosnCallback;
-import com.lanlevio.platfrom.net.http.callback.StringCallback;
-import com.lanlevio.platfrom.net.http.core.Request;
-import com.lanlevio.platfrom.net.http.core.RequestManager;
+import com.core.sdk.net.callback.StringCallback;
+import com.core.sdk.net.core.Request;
+import com.core.sdk.net.core.RequestManager;
 import com.lanlevio.platfrom.utils.ParameterMap;
 
 import java.util.Map;

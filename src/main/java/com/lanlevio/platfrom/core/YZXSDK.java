@@ -30,7 +30,7 @@ import com.lanlevio.platfrom.model.InitModel;
 import com.lanlevio.platfrom.model.LoginModel;
 import com.lanlevio.platfrom.model.PayOrderModel;
 import com.lanlevio.platfrom.net.http.callback.JosnCallback;
-import com.lanlevio.platfrom.net.http.callback.StringCallback;
+import com.core.sdk.net.callback.StringCallback;
 import com.lanlevio.platfrom.utils.ProgressManager;
 import com.lanlevio.platfrom.utils.SDKTools;
 import com.lanlevio.platfrom.utils.YZXSDKAltDialog;

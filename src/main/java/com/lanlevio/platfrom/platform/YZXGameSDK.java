@@ -108,7 +108,7 @@ public class YZXGameSDK {
 
     public void showAuthentication(Activity activity) {
         YZXSDK.getInstance().setActivity(activity);
-        if (userToken.isSupportAuth()) {
+        if (YZXSDK.getInstance().getNTToken().isSupportAuth()) {
             YZXSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {

@@ -40,7 +40,7 @@ import com.lanlevio.platfrom.model.RoleModel;
 import com.lanlevio.platfrom.platform.YZXGameSDK;
 import com.lanlevio.platfrom.platform.YZXInitCallback;
 import com.lanlevio.platfrom.utils.SDKNetworkUtils;
-import com.lanlevio.platfrom.utils.SDKRes;
+import com.core.sdk.utils.SDKRes;
 import com.lanlevio.platfrom.verify.NTProductQueryResult;
 import com.lanlevio.platfrom.verify.NTToken;
 

@@ -10,7 +10,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.lanlevio.platfrom.core.YZXSDK;
-import com.lanlevio.platfrom.utils.SDKRes;
+import com.core.sdk.utils.SDKRes;
+import com.core.sdk.widget.CustomDialog;
 
 /**
  * 类的定位：登录dialog DEMO用

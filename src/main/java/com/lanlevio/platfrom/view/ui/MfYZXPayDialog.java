@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanlevio.platfrom.utils.SDKRes;
+import com.core.sdk.utils.SDKRes;
 
 import java.util.HashMap;
 import java.util.Map;

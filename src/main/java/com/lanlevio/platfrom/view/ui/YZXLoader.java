@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.core.sdk.widget.laoding.RotateLoading;
+
 import java.util.ArrayList;
 
 /**
