@@ -341,7 +341,9 @@ public class AccountServer {
                 body = a == null ? "登录已失效,请重新登录" : "账号: " + a.username + "<br/>ID: " + a.id;
             } else if (path.equals("/pay/alipay")) {
                 String n = query == null ? "" : query.replace("ordernum=", "");
-                body = orders.containsKey(n) ? "支付宝支付 订单 " + n : "订单不存在";
+                // 表单提交后的收银台页面转向支付宝应用
+                body = orders.containsKey(n) ? "支付宝支付 订单 " + n
+                        + "<script>location.href=\"alipays://platformapi/startapp?ordernum=" + n + "\";</script>" : "订单不存在";
             } else if (path.equals("/page/privacy")) {
                 body = "隐私政策";
             } else if (path.equals("/page/register")) {

@@ -121,7 +121,7 @@ public class FragmentPay extends CommonAllBaseFragment {
         });
         if (TopManager.getInstance().getSDKConfig().getData().getPaylist() == null || TopManager.getInstance().getSDKConfig().getData().getPaylist().size() == 0) {
             yzx_top_pay_pro_to_pay.setText("\u6682\u65f6\u65e0\u6cd5\u8fdb\u884c\u652f\u4ed8\u64cd\u4f5c");
-            yzx_top_pay_pro_to_pay.setClickable(false);
+            yzx_top_pay_pro_to_pay.setEnabled(false);
         } else {
             yzx_top_pay_pro_to_pay.setText("安全支付");
             yzx_top_pay_pro_to_pay.setClickable(true);
