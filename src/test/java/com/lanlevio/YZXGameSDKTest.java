@@ -78,9 +78,10 @@ public class YZXGameSDKTest {
         YZXCoreActivity core = Robolectric.buildActivity(YZXCoreActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Class<?> screen = FragmentLoginAccountPhoneCode.class;
+        int codes = account.received("/comm/validatecode").size();
         YZXTopSDKTest.type(core, screen, "yzx_top_account_to_name", "13900139000");
         YZXTopSDKTest.click(core, screen, "yzx_top_account_phone_to_code_get");
-        Servers.waitFor(() -> account.codeFor("13900139000") != null);
+        Servers.waitFor(() -> account.received("/comm/validatecode").size() > codes);
         YZXTopSDKTest.type(core, screen, "yzx_top_account_phone_to_code", account.codeFor("13900139000"));
         YZXTopSDKTest.click(core, screen, "yzx_top_account_phone_to_submit");
         Servers.waitFor(() -> callback.results.contains("login:4"));
