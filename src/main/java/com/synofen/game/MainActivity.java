@@ -148,7 +148,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
 
     @Override
     public void onPayResult(int i, String message) {
-        if (i == 11) {
+        if (i == 10) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();

@@ -1,8 +1,12 @@
 package com.core.sdk;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.core.sdk.platfrom.TopManager;
+import com.core.sdk.ui.YZXCoreActivity;
+import com.core.sdk.ui.fragment.FragmentLoginAccountPhoneCode;
 import com.core.sdk.utils.AesUtil;
 
 import java.io.OutputStream;
@@ -10,7 +14,15 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.lanlevio.game.SDKUtils;
+import com.lanlevio.platfrom.core.YZXSDK;
+import com.lanlevio.platfrom.core.plugin.pay.YZXPay;
+import com.lanlevio.platfrom.core.plugin.user.YZXUsers;
+
+import org.robolectric.Robolectric;
 
 import stubs.AccountServer;
 import stubs.PlatformServer;
@@ -50,6 +62,32 @@ public class Servers {
     public static void reset() throws Exception {
         account();
         resetSingleton(TopManager.class);
+    }
+
+    //平台层也从未初始化开始
+    public static void resetPlatform() throws Exception {
+        reset();
+        platform();
+        for (Class<?> type : new Class<?>[]{YZXSDK.class, SDKUtils.class, YZXUsers.class, YZXPay.class}) {
+            resetSingleton(type);
+        }
+    }
+
+    //游戏发起登录后，玩家在手机验证码界面登录
+    public static void phoneLogin(Activity game, String phone) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(game).peekNextStartedActivity() != null;
+        });
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        YZXCoreActivity core = Robolectric.buildActivity(YZXCoreActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Class<?> screen = FragmentLoginAccountPhoneCode.class;
+        YZXTopSDKTest.type(core, screen, "yzx_top_account_to_name", phone);
+        YZXTopSDKTest.click(core, screen, "yzx_top_account_phone_to_code_get");
+        waitFor(() -> account.codeFor(phone) != null);
+        YZXTopSDKTest.type(core, screen, "yzx_top_account_phone_to_code", account.codeFor(phone));
+        YZXTopSDKTest.click(core, screen, "yzx_top_account_phone_to_submit");
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

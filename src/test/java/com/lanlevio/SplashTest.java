@@ -1,0 +1,103 @@
+package com.lanlevio;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.core.sdk.utils.SDKRes;
+import com.lanlevio.mfsdk.app.MfSplashActivity;
+import com.lanlevio.platfrom.view.ui.YZXSplashActivity;
+import com.synofen.game.h5.WebviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    //游戏自己的闪屏：重写 onMfSplashStop
+    public static class GameSplash extends YZXSplashActivity {
+        boolean stopped;
+
+        @Override
+        public void onMfSplashStop() {
+            stopped = true;
+        }
+    }
+
+    public static class MfGameSplash extends MfSplashActivity {
+        boolean stopped;
+
+        @Override
+        public void onMfSplashStop() {
+            stopped = true;
+        }
+    }
+
+    private static void channelActivity(String value) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (value == null) {
+            info.metaData.remove("YZX_CHANNEL_ACTIVITY");
+        } else {
+            info.metaData.putString("YZX_CHANNEL_ACTIVITY", value);
+        }
+    }
+
+    @Test
+    public void channelActivityIsStartedOrSkipped() throws Exception {
+        MfGameSplash mf = Robolectric.buildActivity(MfGameSplash.class).setup().get();
+        assertEquals(WebviewActivity.class.getName(), shadowOf(mf).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(mf.isFinishing());
+        assertFalse(mf.stopped);
+
+        channelActivity("com.channel.SDKActivity");
+        GameSplash splash = Robolectric.buildActivity(GameSplash.class).setup().get();
+        assertTrue(splash.stopped);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    //无渠道时：按横竖屏选图，淡入结束后申请权限，允许或拒绝都结束闪屏
+    private GameSplash fadeIn(String image) throws Exception {
+        GameSplash splash = Robolectric.buildActivity(GameSplash.class).setup().get();
+        ImageView spl = splash.findViewById(SDKRes.getId(splash, "spl"));
+        assertEquals(SDKRes.getResId(splash, image, "drawable"), shadowOf(spl.getDrawable()).getCreatedFromResId());
+        assertFalse(splash.stopped);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        return splash;
+    }
+
+    @Test
+    public void defaultSplashFadesInAndAsksForPermissions() throws Exception {
+        channelActivity(null);
+        GameSplash granted = fadeIn("splash_p");
+        String[] perms = shadowOf(granted).getLastRequestedPermission().requestedPermissions;
+        assertTrue(perms.length > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        granted.onRequestPermissionsResult(1000, perms, new int[perms.length]);
+        assertTrue(granted.stopped);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(perms);
+        GameSplash denied = fadeIn("splash_l");
+        assertArrayEquals(perms, shadowOf(denied).getLastRequestedPermission().requestedPermissions);
+        int[] results = new int[perms.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        denied.onRequestPermissionsResult(1000, perms, results);
+        assertTrue(denied.stopped);
+    }
+}
