@@ -232,6 +232,7 @@ public class AccountServer {
             case "/user/ucurl":
                 return map("url", url() + "/page/usercenter?token=" + token(byToken(req)));
             case "/user/collinfo":
+                if (s(req, "roleid").isEmpty()) throw new Failure("角色ID不能为空");
                 roles.put(s(req, "openid"), req);
                 return new HashMap<>();
             case "/pay/dopay":
