@@ -2,8 +2,6 @@ package com.lanlevio.platfrom.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -18,17 +16,7 @@ public class SDKTools {
 
     // 从manifest的meta-data中获取
     public static String getMetaData(Context context, String key) {
-        try {
-            Bundle metaData = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            if (metaData == null || metaData.get(key) == null) {
-                return "";
-            }
-            return String.valueOf(metaData.get(key));
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return "";
-        }
+        return com.core.sdk.utils.SDKTools.getMetaData(context, key);
     }
 
     // 读取assets下的properties配置
