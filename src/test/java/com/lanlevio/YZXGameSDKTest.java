@@ -8,11 +8,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.core.sdk.Servers;
-import com.core.sdk.YZXTopSDKTest;
 import com.core.sdk.manager.SDKEntity;
 import com.core.sdk.module.PayModule;
-import com.core.sdk.ui.YZXCoreActivity;
-import com.core.sdk.ui.fragment.FragmentLoginAccountPhoneCode;
 import com.core.sdk.utils.SDKGsonUtil;
 import com.core.sdk.utils.SDKRes;
 import com.ixdato.DWebView;
@@ -73,16 +70,7 @@ public class YZXGameSDKTest {
     private void login() throws Exception {
         init();
         YZXGameSDK.getInstance().login(game);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        YZXCoreActivity core = Robolectric.buildActivity(YZXCoreActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Class<?> screen = FragmentLoginAccountPhoneCode.class;
-        YZXTopSDKTest.type(core, screen, "yzx_top_account_to_name", "13900139000");
-        YZXTopSDKTest.click(core, screen, "yzx_top_account_phone_to_code_get");
-        Servers.waitFor(() -> account.codeFor("13900139000") != null);
-        YZXTopSDKTest.type(core, screen, "yzx_top_account_phone_to_code", account.codeFor("13900139000"));
-        YZXTopSDKTest.click(core, screen, "yzx_top_account_phone_to_submit");
+        Servers.phoneLogin(game);
         Servers.waitFor(() -> callback.results.contains("login:4"));
     }
 

@@ -1,8 +1,12 @@
 package com.core.sdk;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.core.sdk.platfrom.TopManager;
+import com.core.sdk.ui.YZXCoreActivity;
+import com.core.sdk.ui.fragment.FragmentLoginAccountPhoneCode;
 import com.core.sdk.utils.AesUtil;
 
 import java.io.OutputStream;
@@ -10,10 +14,13 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.AccountServer;
 import stubs.PlatformServer;
+
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +68,20 @@ public class Servers {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    //游戏调用登录后，玩家在手机验证码登录页登录
+    public static void phoneLogin(Activity game) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        YZXCoreActivity core = Robolectric.buildActivity(YZXCoreActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Class<?> screen = FragmentLoginAccountPhoneCode.class;
+        YZXTopSDKTest.type(core, screen, "yzx_top_account_to_name", "13900139000");
+        YZXTopSDKTest.click(core, screen, "yzx_top_account_phone_to_code_get");
+        waitFor(() -> account.codeFor("13900139000") != null);
+        YZXTopSDKTest.type(core, screen, "yzx_top_account_phone_to_code", account.codeFor("13900139000"));
+        YZXTopSDKTest.click(core, screen, "yzx_top_account_phone_to_submit");
     }
 
     //以客户端的方式直接请求替身服务器
