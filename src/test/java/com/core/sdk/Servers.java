@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import stubs.AccountServer;
 import stubs.PlatformServer;
 
+import org.robolectric.Robolectric;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
