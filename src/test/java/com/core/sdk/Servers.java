@@ -2,8 +2,10 @@ package com.core.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.core.sdk.net.core.RequestManager;
 import com.core.sdk.platfrom.TopManager;
 import com.core.sdk.ui.YZXCoreActivity;
 import com.core.sdk.ui.fragment.FragmentLoginAccountPhoneCode;
@@ -15,6 +17,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.lanlevio.game.SDKUtils;
@@ -26,8 +30,6 @@ import org.robolectric.Robolectric;
 
 import stubs.AccountServer;
 import stubs.PlatformServer;
-
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +66,19 @@ public class Servers {
     public static void reset() throws Exception {
         account();
         resetSingleton(TopManager.class);
+        //上一个测试还在路上的请求：等它们结束并丢弃其回调
+        RequestManager requests = RequestManager.getInstance();
+        ExecutorService executor = (ExecutorService) field(requests, "executor");
+        executor.shutdown();
+        executor.awaitTermination(20, TimeUnit.SECONDS);
+        ((Handler) field(requests, "mainHandler")).removeCallbacksAndMessages(null);
+        resetSingleton(RequestManager.class);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     //平台层也从未初始化开始

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import stubs.AccountServer;
 import stubs.PlatformServer;
@@ -164,7 +166,8 @@ public class H5ShellTest {
         JSONObject a = answer(page, "cb_save");
         assertEquals(1, a.getInt("status"));
         assertEquals("发送成功", a.getString("statusText"));
-        assertEquals("hero", platform.received("user/collinfo/").get(0).get("rolename"));
+        List<Map<String, Object>> sent = platform.received("user/collinfo/");
+        assertEquals("hero", sent.get(sent.size() - 1).get("rolename"));
     }
 
     @Test
