@@ -356,13 +356,13 @@ public class AccountServer {
         return "<html><head><meta charset=\"utf-8\"/></head><body>" + body + "</body></html>";
     }
 
-    private static String s(Map<String, Object> req, String key) {
+    static String s(Map<String, Object> req, String key) {
         Object v = req.get(key);
         if (v instanceof Double && (Double) v == Math.rint((Double) v)) return String.valueOf(((Double) v).longValue());
         return v == null ? "" : String.valueOf(v);
     }
 
-    private static Map<String, Object> map(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
@@ -370,7 +370,7 @@ public class AccountServer {
         return m;
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -382,7 +382,7 @@ public class AccountServer {
         }
     }
 
-    private static void reply(HttpExchange ex, int status, String type, String text) throws IOException {
+    static void reply(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
