@@ -1,6 +1,5 @@
 package com.core.sdk;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,10 +20,8 @@ import com.core.sdk.utils.SDKRes;
 import com.core.sdk.utils.SDKSharedPreferenceUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +31,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import stubs.AccountServer;
 
 import static com.core.sdk.RegisterAndRecoveryTest.open;
 import static com.core.sdk.RegisterAndRecoveryTest.started;
@@ -50,19 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AutoLoginAndAuthTest {
-
-    private AccountServer server;
-    private Activity game;
-    private RecordingCallback callback;
-
-    @Before
-    public void setUp() throws Exception {
-        Servers.reset();
-        server = Servers.account();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        callback = new RecordingCallback();
-    }
+public class AutoLoginAndAuthTest extends AccountGame {
 
     //替身服务器的初始化配置由各测试修改,这里还原
     @After
@@ -75,11 +58,6 @@ public class AutoLoginAndAuthTest {
     @SuppressWarnings("unchecked")
     private void authStatus(int index, int status) {
         ((List<Map<String, Object>>) server.initData().get("auth")).get(index).put("status", status);
-    }
-
-    private void init() throws Exception {
-        YZXTopSDK.getInstance().initSDK(game, callback);
-        Servers.waitFor(() -> callback.results.contains("init:1"));
     }
 
     private long logins() {

@@ -27,15 +27,12 @@ import com.core.sdk.utils.SDKSharedPreferenceUtils;
 import com.core.sdk.utils.SDKTools;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.AccountServer;
 
 import static com.core.sdk.LogoutAndRoleTest.floatButton;
 import static com.core.sdk.YZXTopSDKTest.click;
@@ -49,19 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GuestBindAndUserCenterTest {
-
-    private AccountServer server;
-    private Activity game;
-    private RecordingCallback callback;
-
-    @Before
-    public void setUp() throws Exception {
-        Servers.reset();
-        server = Servers.account();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        callback = new RecordingCallback();
-    }
+public class GuestBindAndUserCenterTest extends AccountGame {
 
     @After
     public void tearDown() {
@@ -87,8 +72,7 @@ public class GuestBindAndUserCenterTest {
 
     //游客登录: 登录页的游客按钮, 保存账号页提交, 确认提示
     private YZXCoreActivity guestLogin() throws Exception {
-        YZXTopSDK.getInstance().initSDK(game, callback);
-        Servers.waitFor(() -> callback.results.contains("init:1"));
+        init();
         YZXTopSDK.getInstance().login(game);
         YZXCoreActivity core = open(YZXCoreActivity.class);
         click(core, FragmentLoginAccountPhoneCode.class, "yzx_top_account_to_register");

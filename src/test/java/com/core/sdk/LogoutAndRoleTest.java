@@ -14,15 +14,12 @@ import com.core.sdk.ui.fragment.FragmentLoginAccount;
 import com.core.sdk.ui.fragment.FragmentLoginAccountPhoneCode;
 import com.core.sdk.utils.SDKSharedPreferenceUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
-
-import stubs.AccountServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,19 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogoutAndRoleTest {
-
-    private AccountServer server;
-    private Activity game;
-    private RecordingCallback callback;
-
-    @Before
-    public void setUp() throws Exception {
-        Servers.reset();
-        server = Servers.account();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        callback = new RecordingCallback();
-    }
+public class LogoutAndRoleTest extends AccountGame {
 
     //注册账号后由登录页面以账号密码登录
     static void login(Activity game, RecordingCallback callback, String name) throws Exception {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.core.sdk.manager.YZXTopSDK;
 import com.core.sdk.ui.YZXCoreActivity;
 import com.core.sdk.ui.fragment.FragmentInitBoard;
 import com.core.sdk.ui.fragment.FragmentUpdateAlt;
@@ -27,8 +26,6 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import stubs.AccountServer;
-
 import static com.core.sdk.YZXTopSDKTest.click;
 import static com.core.sdk.YZXTopSDKTest.view;
 import static org.junit.Assert.assertEquals;
@@ -36,20 +33,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NoticeAndUpdateTest {
+public class NoticeAndUpdateTest extends AccountGame {
 
-    private AccountServer server;
-    private Activity game;
-    private RecordingCallback callback;
     private Map<String, Object> saved;
 
     @Before
-    public void setUp() throws Exception {
-        Servers.reset();
-        server = Servers.account();
+    public void saveConfig() {
         saved = new LinkedHashMap<>(server.initData());
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        callback = new RecordingCallback();
     }
 
     @After
@@ -71,8 +61,7 @@ public class NoticeAndUpdateTest {
             notice.put("canclose", canclose);
             server.initData().put("notice", notice);
         }
-        YZXTopSDK.getInstance().initSDK(game, callback);
-        Servers.waitFor(() -> callback.results.contains("init:1"));
+        init();
     }
 
     private YZXCoreActivity next(String action) {

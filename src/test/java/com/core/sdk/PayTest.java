@@ -22,7 +22,6 @@ import com.core.sdk.ui.fragment.FragmentPayWeb;
 import com.core.sdk.utils.SDKGsonUtil;
 import com.core.sdk.utils.SDKRes;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +38,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stubs.AccountServer;
-
 import static com.core.sdk.YZXTopSDKTest.click;
 import static com.core.sdk.YZXTopSDKTest.type;
 import static com.core.sdk.YZXTopSDKTest.view;
@@ -51,24 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
-
-    private AccountServer server;
-    private Activity game;
-    private RecordingCallback callback;
-
-    @Before
-    public void setUp() throws Exception {
-        Servers.reset();
-        server = Servers.account();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        callback = new RecordingCallback();
-    }
-
-    private void init() throws Exception {
-        YZXTopSDK.getInstance().initSDK(game, callback);
-        Servers.waitFor(() -> callback.results.contains("init:1"));
-    }
+public class PayTest extends AccountGame {
 
     //以服务器注册返回的用户登录,与登录页收到结果时相同
     private void login() throws Exception {

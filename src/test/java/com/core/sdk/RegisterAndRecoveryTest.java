@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.AccountServer;
-
 import static com.core.sdk.YZXTopSDKTest.click;
 import static com.core.sdk.YZXTopSDKTest.type;
 import static com.core.sdk.YZXTopSDKTest.view;
@@ -39,20 +37,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterAndRecoveryTest {
-
-    private AccountServer server;
-    private Activity game;
-    private RecordingCallback callback;
+public class RegisterAndRecoveryTest extends AccountGame {
 
     @Before
-    public void setUp() throws Exception {
-        Servers.reset();
-        server = Servers.account();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        callback = new RecordingCallback();
-        YZXTopSDK.getInstance().initSDK(game, callback);
-        Servers.waitFor(() -> callback.results.contains("init:1"));
+    public void initGame() throws Exception {
+        init();
     }
 
     //SDK页面:由上一个页面启动的Intent建立

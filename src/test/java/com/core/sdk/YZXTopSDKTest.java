@@ -16,7 +16,6 @@ import com.core.sdk.ui.fragment.FragmentLoginAccount;
 import com.core.sdk.ui.fragment.FragmentLoginAccountPhoneCode;
 import com.core.sdk.utils.SDKRes;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,31 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.AccountServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class YZXTopSDKTest {
-
-    private AccountServer server;
-    private Activity game;
-    private RecordingCallback callback;
-
-    @Before
-    public void setUp() throws Exception {
-        Servers.reset();
-        server = Servers.account();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        callback = new RecordingCallback();
-    }
-
-    private void init() throws Exception {
-        YZXTopSDK.getInstance().initSDK(game, callback);
-        Servers.waitFor(() -> callback.results.contains("init:1"));
-    }
+public class YZXTopSDKTest extends AccountGame {
 
     //登录入口：没有保存的token时打开手机验证码页面
     private YZXCoreActivity openLogin() {
