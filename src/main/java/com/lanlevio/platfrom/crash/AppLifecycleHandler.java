@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 public class AppLifecycleHandler implements Application.ActivityLifecycleCallbacks {
 
-    private static int resumed;
-    private static int paused;
     private static int started;
     private static int stopped;
 
@@ -22,12 +20,10 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityResumed(Activity activity) {
-        ++resumed;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        ++paused;
     }
 
     @Override
