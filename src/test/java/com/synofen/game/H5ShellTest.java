@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.WindowManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,11 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -197,6 +203,44 @@ public class H5ShellTest {
         page.loadUrl(platform.url() + "game/other.html");
         call(page, "Logout", null, null);
         Servers.waitFor(() -> gameUrl.equals(shadowOf(page).getLastLoadedUrl()));
+    }
+
+    //记下页面执行过的每段脚本
+    @Implements(WebView.class)
+    public static class CountingWebView extends ShadowWebView {
+        static final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    //让还在路上的请求和回调都走完
+    private static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    @Config(shadows = CountingWebView.class)
+    public void loginAfterLogoutLogsInAndAnswersOnce() throws Exception {
+        login();
+        int inits = platform.received("comm/init/").size();
+        call(page, "Logout", null, null);
+        Servers.waitFor(() -> platform.received("comm/init/").size() > inits);
+        settle();
+        int logins = platform.received("user/login/").size();
+        call(page, "Login", null, "cb_again");
+        Servers.phoneLogin(web, "13900139006");
+        waitAnswer(page, "cb_again");
+        settle();
+        assertEquals(logins + 1, platform.received("user/login/").size());
+        assertEquals(1, CountingWebView.scripts.stream().filter(js -> js.startsWith("cb_again(")).count());
     }
 
     @Test

@@ -75,6 +75,7 @@ public class TopManager {
     }
 
     public void setSDKListener(TopCallbackListener listener) {
+        listeners.clear();
         if (!listeners.contains(listener) && listeners != null)
             listeners.add(listener);
 

@@ -130,6 +130,7 @@ public class YZXSDK {
             return;
         }
         if (listeners != null) {
+            listeners.clear();
             listeners.add(itfGameSDKListener);
         }
     }
