@@ -75,9 +75,10 @@ public class TopManager {
     }
 
     public void setSDKListener(TopCallbackListener listener) {
-        listeners.clear();
-        if (!listeners.contains(listener) && listeners != null)
+        if (!listeners.contains(listener) && listeners != null) {
+            listeners.clear();
             listeners.add(listener);
+        }
 
     }
 
