@@ -26,7 +26,7 @@ import static stubs.AccountServer.s;
 
 public class PlatformServer {
 
-    // 与 URLConstant.SIGNKEY 相同
+    // 与 yzx_config.properties 的 YZX_SIGNKEY 相同
     private static final String SIGNKEY = "yzx_platform_sign_key";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 

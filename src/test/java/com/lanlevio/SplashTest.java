@@ -32,19 +32,23 @@ public class SplashTest {
     //游戏自己的闪屏：重写 onMfSplashStop
     public static class GameSplash extends YZXSplashActivity {
         boolean stopped;
+        int stops;
 
         @Override
         public void onMfSplashStop() {
             stopped = true;
+            stops++;
         }
     }
 
     public static class MfGameSplash extends MfSplashActivity {
         boolean stopped;
+        int stops;
 
         @Override
         public void onMfSplashStop() {
             stopped = true;
+            stops++;
         }
     }
 
@@ -89,7 +93,7 @@ public class SplashTest {
         assertTrue(perms.length > 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
         granted.onRequestPermissionsResult(1000, perms, new int[perms.length]);
-        assertTrue(granted.stopped);
+        assertEquals(1, granted.stops);
 
         RuntimeEnvironment.setQualifiers("+land");
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(perms);
@@ -99,5 +103,17 @@ public class SplashTest {
         java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         denied.onRequestPermissionsResult(1000, perms, results);
         assertTrue(denied.stopped);
+    }
+
+    //MfSplashActivity：允许后只结束一次闪屏
+    @Test
+    public void mfSplashStopsOnceWhenPermissionsAreGranted() throws Exception {
+        channelActivity(null);
+        MfGameSplash mf = Robolectric.buildActivity(MfGameSplash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        String[] perms = shadowOf(mf).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        mf.onRequestPermissionsResult(1000, perms, new int[perms.length]);
+        assertEquals(1, mf.stops);
     }
 }

@@ -13,9 +13,16 @@ import com.core.sdk.module.PayModule;
 import com.core.sdk.utils.SDKGsonUtil;
 import com.core.sdk.utils.SDKRes;
 import com.ixdato.DWebView;
+import com.lanlevio.platfrom.core.YZXSDK;
+import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalytics;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
+import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsPlugin;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
+import com.lanlevio.platfrom.imlp.pay.DefaultPay;
 import com.lanlevio.platfrom.platform.YZXGameSDK;
+import com.lanlevio.platfrom.utils.ParameterMap;
+import com.lanlevio.platfrom.utils.PhoneUtil;
+import com.lanlevio.platfrom.verify.NTToken;
 import com.lanlevio.platfrom.view.ui.YZXSplashActivity;
 import com.synofen.game.h5.WebviewActivity;
 
@@ -24,9 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +46,7 @@ import stubs.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,13 +110,27 @@ public class YZXGameSDKTest {
 
     @Test
     public void loginGivesTheGameThePlatformToken() throws Exception {
+        Servers.resetSingleton(PhoneUtil.class);
+        Servers.resetSingleton(ParameterMap.class);
+        shadowOf(game.getSystemService(android.telephony.TelephonyManager.class)).setDeviceId("860000000000001");
         login();
         Map<String, Object> sent = last(platform.received("user/login/"));
+        assertEquals("860000000000001", sent.get("imei"));
         assertEquals(callback.token.getSdkUserID(), sent.get("openid"));
         assertTrue(callback.token.getOpenid().startsWith("pf"));
         assertFalse(callback.token.getSign().isEmpty());
         assertFalse(callback.token.getTimeStamp().isEmpty());
         assertEquals("10001", callback.token.getChannelid());
+    }
+
+    @Test
+    public void loginWithoutAListenerStillKeepsTheToken() throws Exception {
+        YZXSDK.getInstance().setActivity(game);
+        NTToken token = new NTToken();
+        token.setSdkUserID("u1");
+        YZXSDK.getInstance().onLoginResult(token);
+        Servers.waitFor(() -> YZXSDK.getInstance().isLogin());
+        assertTrue(YZXSDK.getInstance().getNTToken().getOpenid().startsWith("pf"));
     }
 
     @Test
@@ -144,6 +170,37 @@ public class YZXGameSDKTest {
         PayModule pay = SDKGsonUtil.GsonToBean(intent.getStringExtra(SDKEntity.KEY_DATA), PayModule.class);
         assertEquals("600", pay.getPaybill());
         assertEquals(last(platform.received("pay/dopay/")).get("warename"), pay.getWarename());
+
+        //无渠道支付插件时的默认实现：弹框提示下单结果
+        new DefaultPay().pay(params);
+        Servers.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void payBeforeLoginIsRejected() throws Exception {
+        init();
+        int orders = platform.received("pay/dopay/").size();
+        YZXGameSDK.getInstance().pay(game, new YZXPayParams());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertEquals(orders, platform.received("pay/dopay/").size());
+    }
+
+    @Test
+    public void finishLevelIsRecordedAsAFinish() throws Exception {
+        init();
+        List<String> calls = new ArrayList<>();
+        Field plugin = YZXAnalytics.class.getDeclaredField("analyticsPlugin");
+        plugin.setAccessible(true);
+        plugin.set(YZXAnalytics.getInstance(), Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{YZXAnalyticsPlugin.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + ":" + args[0]);
+                    return null;
+                }));
+        YZXGameSDK.getInstance().analyticsinishLevel("3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("finishLevel:3"), calls);
     }
 
     @Test

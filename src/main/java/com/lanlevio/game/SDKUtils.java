@@ -63,7 +63,7 @@ public class SDKUtils implements YZXSDKInitCallback {
             @Override
             public void onInitResult(int code, String msg) {
 
-                YZXSDK.getInstance().onResult(1);
+                YZXSDK.getInstance().onResult(code, msg);
             }
 
             //登录回调
@@ -166,6 +166,9 @@ public class SDKUtils implements YZXSDKInitCallback {
      * @param params
      */
     public void pay(final YZXPayParams params) {
+        if (YZXSDK.getInstance().getNTToken() == null) {
+            return;
+        }
         Map<String, Object> extraParams = new WeakHashMap<>();
         extraParams.put("cuserid", YZXSDK.getInstance().getNTToken().getSdkUserID());//平台openid,sdk使用，回调是返回
         YZXSDK.getInstance().onPayOrder(params, extraParams, new YZXPayOrderCallback() {

@@ -17,8 +17,7 @@ public class ChannelHelp {
         String channelClass = YZXSDK.getInstance().getMetaData(activity, "YZX_CHANNEL_ACTIVITY");
 
         if (!TextUtils.isEmpty(channelClass) && !channelClass.equals("SDKActivity")) {
-            startGameActivity(activity, channelClass);
-            return true;
+            return startGameActivity(activity, channelClass);
         }
         return false;
     }
@@ -34,15 +33,17 @@ public class ChannelHelp {
         return !TextUtils.isEmpty(channelClass) && channelClass.contains("SDKActivity");
     }
 
-    private static void startGameActivity(Activity activity, String gameName) {
+    private static boolean startGameActivity(Activity activity, String gameName) {
         try {
             System.out.println("channlActivity:" + gameName);
             Class<?> gameCalss = Class.forName(gameName);
             Intent intent = new Intent(activity, gameCalss);
             activity.startActivity(intent);
             activity.finish();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
     }

@@ -114,7 +114,7 @@ public class MfSplashActivity extends Activity implements EasyPermissions.Permis
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        onMfSplashStop();
+        // 全部允许时由 @AfterPermissionGranted 结束闪屏,有拒绝时由 onPermissionsDenied 结束
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SDKParams {
 		return configs.get(key);
 	}
 	
-	public int getInt(String key) {
+	public Integer getInt(String key) {
 		String value=getString(key);
 		return (value == null) ? null : Integer.parseInt(value);
 	}

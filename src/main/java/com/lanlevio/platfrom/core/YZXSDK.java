@@ -498,7 +498,7 @@ public class YZXSDK {
         if (map == null) {
             map = new HashMap<>();
         }
-        if (TextUtils.isEmpty(getNTToken().getOpenid())) {
+        if (getNTToken() == null || TextUtils.isEmpty(getNTToken().getOpenid())) {
             return;
         }
         map.put("openid", getNTToken().getOpenid());
@@ -630,12 +630,10 @@ public class YZXSDK {
                         params.setTimeStamp(result.getData().getTs());
                         params.setData(GsonUtil.GsonString(result));
                         params.setSuc(true);
-                        for (YZXSDKListener listener : listeners) {
-                            tokenData = params;
-                            YZXSDK.this.onAuthResult(params);
-                            if (loginStatus != null) {
-                                loginStatus.onSuccess(tokenData);
-                            }
+                        tokenData = params;
+                        YZXSDK.this.onAuthResult(params);
+                        if (loginStatus != null) {
+                            loginStatus.onSuccess(tokenData);
                         }
                     }
                 } else {

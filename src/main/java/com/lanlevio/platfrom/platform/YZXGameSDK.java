@@ -55,7 +55,6 @@ public class YZXGameSDK {
 
 
     public void changeLanguage(final String language) {
-        YZXUsers.getInstance().changeLanguage(language);
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -108,7 +107,7 @@ public class YZXGameSDK {
 
     public void showAuthentication(Activity activity) {
         YZXSDK.getInstance().setActivity(activity);
-        if (YZXSDK.getInstance().getNTToken().isSupportAuth()) {
+        if (YZXSDK.getInstance().getNTToken() != null && YZXSDK.getInstance().getNTToken().isSupportAuth()) {
             YZXSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -174,7 +173,7 @@ public class YZXGameSDK {
         YZXSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                YZXAnalytics.getInstance().startLevel(level);
+                YZXAnalytics.getInstance().finishLevel(level);
             }
         });
 

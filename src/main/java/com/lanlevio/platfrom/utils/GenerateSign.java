@@ -2,7 +2,7 @@ package com.lanlevio.platfrom.utils;
 
 import android.app.Activity;
 
-import com.lanlevio.platfrom.net.http.URLConstant;
+import com.lanlevio.platfrom.core.YZXSDK;
 
 /**
  * 根据参数生成签名
@@ -25,7 +25,7 @@ public class GenerateSign {
 	 */
 	public static String getSign(Activity ctx, long time , String uuid,
 			String channelid, String gameid) {
-		String sign = channelid + gameid + uuid + time + URLConstant.SIGNKEY;
+		String sign = channelid + gameid + uuid + time + YZXSDK.getInstance().getSDKParams(ctx).getString("YZX_SIGNKEY");
 		try {
 			return MD5.getStringMD5String(sign);
 		} catch (Exception e) {

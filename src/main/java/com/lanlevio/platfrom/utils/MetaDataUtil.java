@@ -87,7 +87,7 @@ public class MetaDataUtil {
             e.printStackTrace();
             return null;
         }
-        return appInfo.metaData.getString(key);
+        return appInfo.metaData == null ? null : appInfo.metaData.getString(key);
     }
 
     /**
@@ -106,7 +106,7 @@ public class MetaDataUtil {
             e.printStackTrace();
             return null;
         }
-        return appInfo.metaData.getString(key);
+        return appInfo.metaData == null ? null : appInfo.metaData.getString(key);
     }
 
     /**
@@ -125,6 +125,6 @@ public class MetaDataUtil {
             e.printStackTrace();
             return null;
         }
-        return appInfo.metaData.getString(key);
+        return appInfo.metaData == null ? null : appInfo.metaData.getString(key);
     }
 }

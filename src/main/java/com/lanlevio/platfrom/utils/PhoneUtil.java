@@ -79,7 +79,7 @@ public class PhoneUtil {
 	public String getIMSI() {
 		try {
 			if(checkPermission(Manifest.permission.READ_PHONE_STATE)){
-				return tm == null ? "" : tm.getDeviceId();
+				return tm == null ? "" : tm.getSubscriberId();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -89,12 +89,17 @@ public class PhoneUtil {
 
 	private boolean checkPermission(String per) {
 		PackageManager packageManager = YZXSDK.getInstance().getActivity().getPackageManager();
-		return packageManager.checkPermission(per, "packageName") == PackageManager.PERMISSION_GRANTED;
+		return packageManager.checkPermission(per, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	public String getIMSI(Application application) {
 		if (checkPermission(Manifest.permission.READ_PHONE_STATE)) {
-			return tm == null ? "" : tm.getDeviceId();
+			try {
+				return tm == null ? "" : tm.getSubscriberId();
+			} catch (SecurityException e) {
+				// Android 10 起普通应用无权读取设备标识
+				return "";
+			}
 		} else {
 			return "";
 		}
@@ -102,7 +107,12 @@ public class PhoneUtil {
 	
 	public String getIMEI() {
 		if (checkPermission(Manifest.permission.READ_PHONE_STATE)) {
-			return tm == null ? "" : tm.getDeviceId();
+			try {
+				return tm == null ? "" : tm.getDeviceId();
+			} catch (SecurityException e) {
+				// Android 10 起普通应用无权读取设备标识
+				return "";
+			}
 		} else {
 			return "";
 		}
@@ -110,7 +120,12 @@ public class PhoneUtil {
 
 	public String getIMEI(Application application) {
 		if (checkPermission(Manifest.permission.READ_PHONE_STATE)) {
-			return tm == null ? "" : tm.getDeviceId();
+			try {
+				return tm == null ? "" : tm.getDeviceId();
+			} catch (SecurityException e) {
+				// Android 10 起普通应用无权读取设备标识
+				return "";
+			}
 		} else {
 			return "";
 		}
@@ -133,7 +148,7 @@ public class PhoneUtil {
 		try {
 			FileReader fr = new FileReader("/proc/meminfo");
 			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			mem = Integer.valueOf(localBufferedReader.readLine().split("\\s+")[1]).intValue() * 1024;
+			mem = Integer.valueOf(localBufferedReader.readLine().split("\\s+")[1]).intValue() * 1024L;
 			localBufferedReader.close();
 		} catch (IOException e) {
 		}

@@ -22,11 +22,9 @@ public class SDKTools {
     // 读取assets下的properties配置
     public static Map<String, String> getAssetPropConfig(Context context, String fileName) {
         Map<String, String> map = new HashMap<>();
-        try {
-            InputStream in = context.getAssets().open(fileName);
+        try (InputStream in = context.getAssets().open(fileName)) {
             Properties properties = new Properties();
             properties.load(new InputStreamReader(in, "UTF-8"));
-            in.close();
             for (String key : properties.stringPropertyNames()) {
                 map.put(key, properties.getProperty(key));
             }

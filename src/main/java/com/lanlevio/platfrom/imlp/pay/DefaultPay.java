@@ -33,6 +33,7 @@ public class DefaultPay implements YZXPayPlugin {
                         dialog.dismiss();
                     }
                 });
+                alertDialog.show();
 
             }
 

@@ -6,6 +6,4 @@ public class URLConstant {
     // 正式环境
     public static final String ZSBASE_URL = System.getProperty("yzx.platform.baseurl", "https://sdkapi.yzx.example/");
     public static final String SDKVERID = "1.0.0";
-    // 签名密钥
-    public static final String SIGNKEY = "yzx_platform_sign_key";
 }

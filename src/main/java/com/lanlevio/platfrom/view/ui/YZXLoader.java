@@ -61,6 +61,7 @@ public class YZXLoader
                     dialog.dismiss();
                 }
             }
+            LOADERS.clear();
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -140,7 +140,7 @@ public class YZXSplashActivity extends Activity implements EasyPermissions.Permi
     // 动态权限回调
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        onMfSplashStop();
+        // 全部允许时由 @AfterPermissionGranted 结束闪屏,有拒绝时由 onPermissionsDenied 结束
     }
 
     // 动态权限回调

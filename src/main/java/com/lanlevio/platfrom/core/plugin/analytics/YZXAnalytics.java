@@ -33,6 +33,11 @@ public class YZXAnalytics {
         analyticsPlugin.startLevel(level);
     }
 
+    public void finishLevel(String level) {
+        if (analyticsPlugin == null) return;
+        analyticsPlugin.finishLevel(level);
+    }
+
     public void failLevel(String level) {
         if (analyticsPlugin == null) return;
         analyticsPlugin.failLevel(level);
