@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -134,6 +135,7 @@ public class PayTest extends AccountGame {
         assertEquals("600", sent.get("paybill"));
         assertEquals(TopManager.getInstance().getToken().getOpenid(), sent.get("openid"));
         WebView webView = (WebView) view(core, FragmentPayWeb.class, "yzx_top_webview");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         String link = shadowOf(webView).getLastLoadedUrl();
         assertTrue(link, link.startsWith("weixin://"));
         //网页开始加载微信链接时交给系统
@@ -236,6 +238,32 @@ public class PayTest extends AccountGame {
             assertNull(core.getFragmentManager().findFragmentByTag(FragmentPayWeb.class.getName()));
         } finally {
             server.initData().put("paylist", paylist);
+        }
+    }
+
+    @Test
+    public void onlyAlipayOfferedPaysWithAlipay() throws Exception {
+        Object paylist = server.initData().put("paylist", new ArrayList<>(List.of(Map.of("type", 105))));
+        try {
+            YZXCoreActivity core = openPay().get();
+            assertEquals(View.VISIBLE, view(core, FragmentPay.class, "yzx_top_pay_pro_zfb_select").getVisibility());
+            toPayWeb(core);
+            assertEquals(105, ((Number) lastDopay().get("type")).intValue());
+        } finally {
+            server.initData().put("paylist", paylist);
+        }
+    }
+
+    //认证配置只有一项(登录时)时,未认证用户照常支付
+    @Test
+    public void oneEntryAuthListStillOpensThePay() throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Object> auth = (List<Object>) server.initData().get("auth");
+        Object payAuth = auth.remove(1);
+        try {
+            openPay();
+        } finally {
+            auth.add(payAuth);
         }
     }
 

@@ -1,12 +1,16 @@
 package com.core.sdk;
 
+import android.app.Activity;
+
 import com.core.sdk.base.mvp.SDKDataFilter;
 import com.core.sdk.itf.IResultCallback;
+import com.core.sdk.manager.SDKManager;
 import com.core.sdk.utils.AesUtil;
 import com.core.sdk.utils.SDKMatchUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -38,6 +42,7 @@ public class RulesTest {
     @Test
     public void requestBodyIsReadByTheServer() {
         String json = "{\"account\":\"玩家01\"}";
+        SDKManager.init(Robolectric.buildActivity(Activity.class).get()).configure();
         assertEquals(json, AccountServer.decrypt(AesUtil.encode(json)));
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.core.sdk.manager.SDKManager;
 import com.core.sdk.net.core.RequestManager;
 import com.core.sdk.platfrom.TopManager;
 import com.core.sdk.ui.YZXCoreActivity;
@@ -121,6 +122,8 @@ public class Servers {
 
     //以客户端的方式直接请求替身服务器
     public static String post(String path, String json) throws Exception {
+        //密钥取自清单,与SDK初始化时相同
+        SDKManager.init(Robolectric.buildActivity(Activity.class).get()).configure();
         HttpURLConnection conn = (HttpURLConnection) new URL(account().url() + path).openConnection();
         conn.setDoOutput(true);
         try (OutputStream out = conn.getOutputStream()) {

@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.core.sdk.manager.YZXTopSDK;
+import com.core.sdk.platfrom.PlatformBindTop;
+import com.core.sdk.platfrom.TopManager;
+import com.core.sdk.platfrom.TopToken;
 import com.core.sdk.ui.YZXCoreActivity;
 import com.core.sdk.ui.fragment.FragmentLoginAccount;
 import com.core.sdk.ui.fragment.FragmentLoginAccountPhoneCode;
@@ -59,6 +62,29 @@ public class YZXTopSDKTest extends AccountGame {
         init();
         java.util.List<java.util.Map<String, Object>> sent = server.received("/comm/init");
         assertEquals("100177", sent.get(sent.size() - 1).get("appid"));
+    }
+
+    //直接挂在TopManager上的监听:初始化成功时配置已在,没有ACTION的页面把登录结果交给它并关闭
+    @Test
+    public void listenerSeesTheConfigAndALoginWithoutToken() throws Exception {
+        init();
+        Servers.resetSingleton(TopManager.class);
+        TopManager.getInstance().setSDKListener(new PlatformBindTop(callback) {
+            @Override
+            public void onResult(int code, String msg) {
+                callback.results.add(code + ":" + TopManager.getInstance().isInit());
+            }
+
+            @Override
+            public void onLoginResult(int code, TopToken token) {
+                callback.results.add("listener:" + code);
+            }
+        });
+        TopManager.getInstance().initTopSDK(game);
+        Servers.waitFor(() -> callback.results.size() > 1);
+        YZXCoreActivity core = Robolectric.buildActivity(YZXCoreActivity.class, new Intent(game, YZXCoreActivity.class)).setup().get();
+        assertTrue(core.isFinishing());
+        assertEquals("[init:1, 1:true, listener:5]", callback.results.toString());
     }
 
     @Test

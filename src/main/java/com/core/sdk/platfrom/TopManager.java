@@ -132,8 +132,8 @@ public class TopManager {
         TopSDKModule.create().initTopSDK(context, new IResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                TopManager.this.onResult(1);
                 topInitModule = com.core.sdk.utils.SDKGsonUtil.GsonToBean(result, TopInitModule.class);
+                TopManager.this.onResult(1);
                 TopManagerHelp.checkVerison(context, topInitModule, versionRunnable);
             }
 
@@ -171,6 +171,9 @@ public class TopManager {
 
     public void onLoginResult(int resultCode, TopToken topToken) {
         for (TopCallbackListener listener : listeners) {
+            listener.onLoginResult(resultCode, topToken);
+        }
+        if (topToken != null) {
             mTopToken = topToken;
             SDKSharedPreferenceUtils.setParam(SDKEntity.KEY_TOKEN, mTopToken.getToken());
             FloatWindowHelper.getInstance().initFloatWindow(getActivity());
@@ -311,7 +314,7 @@ public class TopManager {
 
         pay.setOpenid(getToken().getOpenid());
         payModule = pay;
-        if (getToken().getIsauth().equals("0")) {
+        if (getToken().getIsauth().equals("0") && getSDKConfig().getData().getAuth().size() > 1) {
 
             if (getSDKConfig().getData().getAuth().get(1).getStatus() == 0) {
 

@@ -134,6 +134,10 @@ public class FragmentPay extends CommonAllBaseFragment {
                     yzx_top_pay_pro_zfb_ll.setVisibility(View.VISIBLE);
                 }
             }
+            //没有微信时默认支付宝
+            if (yzx_top_pay_pro_wx_ll.getVisibility() != View.VISIBLE && yzx_top_pay_pro_zfb_ll.getVisibility() == View.VISIBLE) {
+                yzx_top_pay_pro_zfb.performClick();
+            }
         }
         yzx_top_pay_pro_to_pay.setOnClickListener(new View.OnClickListener() {
             @Override

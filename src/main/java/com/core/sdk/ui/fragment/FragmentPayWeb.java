@@ -110,7 +110,7 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
                 webSettings.setDisplayZoomControls(false);
                 webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webSettings.setMixedContentMode(0);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 if (!TextUtils.isEmpty(mUrl)) {
                     // Alipay returns an HTML form, WeChat a plain URL
