@@ -106,7 +106,7 @@ public class PlatformBindTop implements TopCallbackListener {
         TopManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                mTopSDKCallback.onPayResult(code, "message");
+                mTopSDKCallback.onPayResult(code, msg);
             }
         });
     }

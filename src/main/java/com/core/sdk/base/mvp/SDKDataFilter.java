@@ -3,6 +3,7 @@ package com.core.sdk.base.mvp;
 import com.core.sdk.itf.IResultCallback;
 import com.core.sdk.net.request.HttpStatus;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,7 +23,7 @@ public class SDKDataFilter {
             } else {
                 callback.onError(json.optString("msg"));
             }
-        } catch (Exception e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             callback.onFail("");
         }

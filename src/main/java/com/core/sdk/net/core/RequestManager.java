@@ -67,19 +67,22 @@ public class RequestManager {
             out.write(request.params.getBytes(StandardCharsets.UTF_8));
             out.close();
         }
-        int code = conn.getResponseCode();
-        if (code != HttpStatus.SUCCESS_OK) {
-            throw new IOException("HTTP " + code);
+        try {
+            int code = conn.getResponseCode();
+            if (code != HttpStatus.SUCCESS_OK) {
+                throw new IOException("HTTP " + code);
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, n);
+            }
+            in.close();
+            return bytes.toString("UTF-8");
+        } finally {
+            conn.disconnect();
         }
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        conn.disconnect();
-        return bytes.toString("UTF-8");
     }
 }

@@ -71,7 +71,7 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
 
             }
         });
-        return false;
+        return true;
     }
 
     @Override
