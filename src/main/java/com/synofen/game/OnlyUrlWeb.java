@@ -2,6 +2,7 @@ package com.synofen.game;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -90,6 +91,7 @@ public class OnlyUrlWeb extends Activity {
                 isToPay = true;
                 return true;
             } catch (Exception e) {
+                Toast.makeText(OnlyUrlWeb.this, "该手机没有安装支付宝", Toast.LENGTH_LONG).show();
                 return true;
             }
         } else if (url.startsWith("http") || url.startsWith("https")) {
@@ -133,8 +135,14 @@ public class OnlyUrlWeb extends Activity {
                     }
                 });
 
-                // 设置 不可取消
-                dialog.setCancelable(false);
+                // 设置 可取消: 支付页不跳转时(如网络出错)可按返回关掉, 并释放隐藏的网页
+                dialog.setCancelable(true);
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        hidden.destroy();
+                    }
+                });
                 dialog.show();
                 return true;
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,6 +41,7 @@ import com.lanlevio.platfrom.utils.CheckDoubleClick;
 import com.lanlevio.platfrom.utils.SDKNetworkUtils;
 import com.lanlevio.platfrom.verify.NTProductQueryResult;
 import com.lanlevio.platfrom.verify.NTToken;
+import com.welnelix.yzx.wufan.BuildConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +73,7 @@ public  class WebviewActivityDologin extends Activity implements YZXInitCallback
     }
 
     private void initView() {
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         yzxJavascriptInterface = new YZXJavascriptInterface(this);
         mWeb.addJavascriptObject(yzxJavascriptInterface, null);
         DisplayMetrics dm = new DisplayMetrics();
@@ -120,7 +122,17 @@ public  class WebviewActivityDologin extends Activity implements YZXInitCallback
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    view.loadUrl(request.getUrl().toString());
+                    Uri uri = request.getUrl();
+                    //别的网站的链接交给系统打开, 不在带 SDK 接口的游戏页中加载
+                    if (TextUtils.isEmpty(mUrl) || !TextUtils.equals(uri.getHost(), Uri.parse(mUrl).getHost())) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
+                    view.loadUrl(uri.toString());
                 }
                 return true;
             }
@@ -386,6 +398,7 @@ public  class WebviewActivityDologin extends Activity implements YZXInitCallback
         super.onDestroy();
         YZXGameSDK.getInstance().onDestroy();
         ntToken = null;
+        mWeb.destroy();
     }
 
     @Override

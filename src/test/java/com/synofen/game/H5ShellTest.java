@@ -2,10 +2,12 @@ package com.synofen.game;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +100,12 @@ public class H5ShellTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith(stub + "(");
         });
+    }
+
+    //页面点了一个链接
+    static WebResourceRequest link(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : m.getReturnType() == boolean.class ? (Object) true : null);
     }
 
     private void login() throws Exception {
@@ -205,10 +214,32 @@ public class H5ShellTest {
         Servers.waitFor(() -> gameUrl.equals(shadowOf(page).getLastLoadedUrl()));
     }
 
-    //记下页面执行过的每段脚本
+    @Test
+    public void linksToOtherSitesGoToTheSystemNotTheGameView() {
+        String other = platform.url() + "game/other.html";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link(other)));
+        assertEquals(other, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link("https://other.example/a")));
+        assertEquals(other, shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://other.example/a", shadowOf(web).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @Config(shadows = CountingWebView.class)
+    public void releaseBuildLeavesWebDebuggingOff() {
+        assertEquals(Boolean.FALSE, CountingWebView.debugging);
+    }
+
+    //记下页面执行过的每段脚本, 以及是否打开了网页调试
     @Implements(WebView.class)
     public static class CountingWebView extends ShadowWebView {
         static final List<String> scripts = new ArrayList<>();
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
 
         @Implementation
         @Override

@@ -2,6 +2,7 @@ package com.synofen.game;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -51,6 +52,11 @@ public class OnlyUrlWebTest {
         WebView hidden = inner((DWebView) content.getChildAt(0));
         assertEquals(tenpay, shadowOf(hidden).getLastLoadedUrl());
         assertEquals("http://h5.portal.example", shadowOf(hidden).getLastAdditionalHttpHeaders().get("Referer"));
+        //中转页一直不跳转: 返回键关掉对话框, 隐藏网页随之释放
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(hidden).wasDestroyCalled());
         //返回键在网页历史中后退
         shadowOf(page).setCanGoBack(true);
         activity.onBackPressed();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -19,6 +20,7 @@ import stubs.PlatformServer;
 
 import static com.synofen.game.H5ShellTest.answer;
 import static com.synofen.game.H5ShellTest.call;
+import static com.synofen.game.H5ShellTest.link;
 import static com.synofen.game.H5ShellTest.waitAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebviewActivityDologinTest {
 
     @Test
+    @Config(shadows = H5ShellTest.CountingWebView.class)
     public void logsInAfterInitThenLoadsTheGameAndAnswersLoginFromTheToken() throws Exception {
         Servers.resetPlatform();
         PlatformServer platform = Servers.platform();
@@ -54,5 +57,10 @@ public class WebviewActivityDologinTest {
         assertEquals(1, a.getInt("status"));
         assertEquals("pf10001", a.getJSONObject("data").getString("openid"));
         assertEquals("10001", a.getJSONObject("data").getString("channelid"));
+        assertEquals(Boolean.FALSE, H5ShellTest.CountingWebView.debugging);
+        //别的网站的链接不在游戏页中打开
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link("https://other.example/a"));
+        assertEquals(platform.url() + "game/index.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://other.example/a", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

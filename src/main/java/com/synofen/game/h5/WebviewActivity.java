@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -43,6 +44,7 @@ import com.lanlevio.platfrom.utils.SDKNetworkUtils;
 import com.core.sdk.utils.SDKRes;
 import com.lanlevio.platfrom.verify.NTProductQueryResult;
 import com.lanlevio.platfrom.verify.NTToken;
+import com.welnelix.yzx.wufan.BuildConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +124,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
             }
         });
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
 
         /**
          * 注册JS调用Java的类
@@ -173,7 +175,17 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.loadUrl(webResourceRequest.getUrl().toString());
+                    Uri uri = webResourceRequest.getUrl();
+                    //别的网站的链接交给系统打开, 不在带 SDK 接口的游戏页中加载
+                    if (TextUtils.isEmpty(mUrl) || !TextUtils.equals(uri.getHost(), Uri.parse(mUrl).getHost())) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
+                    webView.loadUrl(uri.toString());
                 }
                 return true;
             }
