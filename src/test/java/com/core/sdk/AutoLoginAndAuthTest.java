@@ -166,10 +166,8 @@ public class AutoLoginAndAuthTest extends AccountGame {
         assertEquals("1", intent.getStringExtra(SDKEntity.KEY_DATA));
     }
 
-    @Test
-    public void guestGetsTheGuestPromptAfterEitherLogin() throws Exception {
-        server.initData().put("visitor_popup", "1");
-        init();
+    //快速注册的游客登录,关掉截图提示
+    private YZXCoreActivity guestLogin() throws Exception {
         YZXTopSDK.getInstance().login(game);
         YZXCoreActivity core = started(game, "ACTION_LOGIN_CODE");
         click(core, FragmentLoginAccountPhoneCode.class, "yzx_top_account_to_register");
@@ -178,6 +176,14 @@ public class AutoLoginAndAuthTest extends AccountGame {
         Servers.waitFor(() -> callback.results.contains("login:4"));
         ShadowDialog.getLatestDialog().findViewById(SDKRes.getId(core, "yzx_top_dialog_submit")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return core;
+    }
+
+    @Test
+    public void guestGetsTheGuestPromptAfterEitherLogin() throws Exception {
+        server.initData().put("visitor_popup", "1");
+        init();
+        YZXCoreActivity core = guestLogin();
         assertNotNull(core.getFragmentManager().findFragmentByTag(FragmentGuestBindPhoneAlt.class.getName()));
         autoLoginDialog(callback.token.getUsername());
         countdown();
@@ -194,6 +200,17 @@ public class AutoLoginAndAuthTest extends AccountGame {
                 .findViewById(SDKRes.getId(core, "yzx_top_dialog_content"))).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(SDKRes.getId(core, "yzx_top_dialog_submit")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void forcedPopupBringsTheVerifiedGuestToTheBindPrompt() throws Exception {
+        authStatus(0, 1);
+        server.initData().put("visitor_popup", "2");
+        init();
+        YZXCoreActivity core = guestLogin();
+        verify(core);
+        assertFalse(core.isFinishing());
+        assertNotNull(core.getFragmentManager().findFragmentByTag(FragmentGuestBindPhoneAlt.class.getName()));
     }
 
     @Test

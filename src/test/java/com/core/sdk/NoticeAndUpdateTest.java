@@ -53,6 +53,7 @@ public class NoticeAndUpdateTest extends AccountGame {
         version.put("status", status);
         version.put("title", "v1.1");
         version.put("content", "修复已知问题");
+        version.put("url", "https://cdn.game.example/v1.1.apk");
         server.initData().put("version", version);
         if (canclose != null) {
             Map<String, Object> notice = new LinkedHashMap<>();
@@ -106,7 +107,7 @@ public class NoticeAndUpdateTest extends AccountGame {
         assertEquals(1, downloads.getRequestCount());
         DownloadManager.Request request = downloads.getRequest(0);
         String apk = "叶子戏TOPv1.1yzx_game.apk";
-        assertEquals("http://ftp.game.example/download/and/1000028/v3002/cc_v3002_100177.apk", shadowOf(request).getUri().toString());
+        assertEquals("https://cdn.game.example/v1.1.apk", shadowOf(request).getUri().toString());
         assertEquals("版本更新", shadowOf(request).getTitle().toString());
         assertEquals(apk, shadowOf(request).getDestination().getLastPathSegment());
 

@@ -33,6 +33,7 @@ import static com.core.sdk.YZXTopSDKTest.click;
 import static com.core.sdk.YZXTopSDKTest.type;
 import static com.core.sdk.YZXTopSDKTest.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,12 @@ public class RegisterAndRecoveryTest extends AccountGame {
         click(core, screen, "yzx_top_account_new_pw_to_submit");
         Servers.waitFor(core::isFinishing);
         YZXCoreActivity login = started(core, "ACTION_LOGIN");
+        //未入栈的根页面打开忘记密码页,返回键回到登录页
+        click(login, FragmentLoginAccount.class, "yzx_top_account_to_forget");
+        login.getSupportDelegate().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(login.isFinishing());
+        assertFalse(login.getFragmentManager().findFragmentByTag(FragmentLoginAccount.class.getName()).isHidden());
         type(login, FragmentLoginAccount.class, "yzx_top_account_to_name", "13800138100");
         type(login, FragmentLoginAccount.class, "yzx_top_account_to_pw", "old12345");
         click(login, FragmentLoginAccount.class, "yzx_top_account_to_submit");

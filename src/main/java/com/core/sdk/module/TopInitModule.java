@@ -74,6 +74,7 @@ public class TopInitModule {
             private int status;                 //0无更新 1可选更新 2强制更新
             private String content;
             private String title;
+            private String url;                 //新版本安装包地址
 
             public int getStatus() {
                 return status;
@@ -89,6 +90,10 @@ public class TopInitModule {
 
             public String getTitle() {
                 return title;
+            }
+
+            public String getUrl() {
+                return url;
             }
         }
 

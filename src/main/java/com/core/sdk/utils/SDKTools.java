@@ -42,7 +42,7 @@ public class SDKTools {
                 delegate.start(FragmentIdentityVerification.newInstance("1"));
                 return;
             }
-            if (token.getResetflag().equals("1") && "1".equals(config.getVisitor_popup())) {
+            if (token.getResetflag().equals("1") && ("1".equals(config.getVisitor_popup()) || "2".equals(config.getVisitor_popup()))) {
                 delegate.start(FragmentGuestBindPhoneAlt.newInstance());
                 return;
             }

@@ -162,7 +162,7 @@ public class YZXAutoLoginDialog {
                                 //判断主包配置是否在渠道下同意显示游客升级按钮
                                 if (!TextUtils.isEmpty(TopManager.getInstance().getSDKConfig().getData().getVisitor_popup())) {
                                     //是否允许游客绑定弹窗
-                                    if (TopManager.getInstance().getSDKConfig().getData().getVisitor_popup().equals("1")) {
+                                    if (TopManager.getInstance().getSDKConfig().getData().getVisitor_popup().matches("[12]")) {
                                         SDKTools.openActivity(mActivity, "ACTION_GUEST_BIND_ALT");
                                         return;
                                     }

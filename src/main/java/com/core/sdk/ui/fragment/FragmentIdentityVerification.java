@@ -155,7 +155,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
             if (TopManager.getInstance().getToken()!=null&&!TextUtils.isEmpty(TopManager.getInstance().getToken().getResetflag())){
                 if (TopManager.getInstance().getToken().getResetflag().equals("1")){
                     //校验弹出框状态
-                    if (!TextUtils.isEmpty(TopManager.getInstance().getSDKConfig().getData().getVisitor_popup())&&TopManager.getInstance().getSDKConfig().getData().getVisitor_popup().equals("1")){
+                    if (!TextUtils.isEmpty(TopManager.getInstance().getSDKConfig().getData().getVisitor_popup())&&TopManager.getInstance().getSDKConfig().getData().getVisitor_popup().matches("[12]")){
                         start(FragmentGuestBindPhoneAlt.newInstance());
                     }else {
                         SDKTools.inGame(_mActivity);

@@ -88,7 +88,7 @@ public class FragmentUpdateAlt extends CommonAllBaseFragment {
                     yzx_top_update_content_sc.setVisibility( View.GONE );
                     TopManager.getInstance().getSDKConfig().getData().getVersion().setStatus( 2 );
                     Updater.Builder builder = new Updater.Builder( _mActivity );
-                    builder.setDownloadUrl( "http://ftp.game.example/download/and/1000028/v3002/cc_v3002_100177.apk" ).setApkFileName( SDKTools.getApplicationName( _mActivity ) + TopManager.getInstance().getSDKConfig().getData().getVersion().getTitle() + "yzx_game.apk" ).setNotificationTitle( "版本更新" ).start().addProgressListener( new ProgressListener() {
+                    builder.setDownloadUrl( TopManager.getInstance().getSDKConfig().getData().getVersion().getUrl() ).setApkFileName( SDKTools.getApplicationName( _mActivity ) + TopManager.getInstance().getSDKConfig().getData().getVersion().getTitle() + "yzx_game.apk" ).setNotificationTitle( "版本更新" ).start().addProgressListener( new ProgressListener() {
                         @Override
                         public void onProgressChange( long total, long current, int progress ) {
                             yzx_top_update_progress.setProgress( progress );

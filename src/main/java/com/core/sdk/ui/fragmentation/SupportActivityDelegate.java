@@ -59,7 +59,7 @@ public class SupportActivityDelegate {
         beginTransaction(false).show((Fragment) showFragment).hide((Fragment) hideFragment).commit();
     }
 
-    //返回键先交给栈顶页面处理，未处理时出栈或关闭页面
+    //返回键先交给栈顶页面处理，未处理时出栈或关闭页面(根页面可能未入栈)
     public void onBackPressed() {
         FragmentManager fm = mActivity.getFragmentManager();
         List<Fragment> fragments = fm.getFragments();
@@ -72,7 +72,7 @@ public class SupportActivityDelegate {
                 break;
             }
         }
-        if (fm.getBackStackEntryCount() > 1) {
+        if (fm.getBackStackEntryCount() > 0 && fragments.size() > 1) {
             fm.popBackStack();
         } else {
             mActivity.finish();
