@@ -109,8 +109,8 @@ public class YZXUserCenterActivity extends CommonAllBaseActivity {
 
     @Override
     public void finish() {
-        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
         super.finish();
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
     }
 
     @Override

@@ -39,6 +39,7 @@ public class FragmentForgetTop extends CommonAllBaseFragment implements SDKTextW
     private TextView yzx_top_account_forget_submit_code_get;
     private Button yzx_top_account_forget_submit;
     private TextView yzx_top_account_forget_back;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void setUpView(View view) {
@@ -99,7 +100,7 @@ public class FragmentForgetTop extends CommonAllBaseFragment implements SDKTextW
     public void onRequestResult(String api, String resultbase) {
         if(api.equals("RESULT_GET_PHONE_CODE")){
             InfoAltManager.showToast("验证码发送成功,请注意查收");
-            CountDownTimer countDownTimer = new CountDownTimer(60000,1000){
+            countDownTimer = new CountDownTimer(60000,1000){
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -114,6 +115,7 @@ public class FragmentForgetTop extends CommonAllBaseFragment implements SDKTextW
                     yzx_top_account_forget_submit_code_get.setEnabled(true);
                     yzx_top_account_forget_submit_code_get.setText("获取验证码");
                     yzx_top_account_forget_submit_code_get.setTextColor(Color.parseColor("#000000"));
+                    changeNext();
                 }
             }.start();
         }
@@ -131,6 +133,14 @@ public class FragmentForgetTop extends CommonAllBaseFragment implements SDKTextW
     @Override
     public void showStatus(Object object) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -45,6 +45,7 @@ public class FragmentGuestBindPhone extends CommonAllBaseFragment implements SDK
     private Button yzx_top_guest_phone_bind_code_get,yzx_top_guest_phone_bind_code_submit;
     private EditText yzx_top_guest_phone_bind_phone,yzx_top_guest_phone_bind_code;
     private ImageView yzx_top_guest_phone_bind_code_close;
+    private CountDownTimer countDownTimer;
     @Override
     public void setUpView(View view) {
         yzx_top_guest_phone_bind_code_get = (Button) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_code_get"));
@@ -105,7 +106,7 @@ public class FragmentGuestBindPhone extends CommonAllBaseFragment implements SDK
     public void onRequestResult(String api, String resultbase) {
         if(api.equals("RESULT_GET_PHONE_CODE")){
             InfoAltManager.showToast("验证码发送成功,请注意查收");
-            CountDownTimer countDownTimer = new CountDownTimer(60000,1000){
+            countDownTimer = new CountDownTimer(60000,1000){
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -120,6 +121,7 @@ public class FragmentGuestBindPhone extends CommonAllBaseFragment implements SDK
                     yzx_top_guest_phone_bind_code_get.setEnabled(true);
                     yzx_top_guest_phone_bind_code_get.setText("获取验证码");
                     yzx_top_guest_phone_bind_code_get.setTextColor(Color.parseColor("#000000"));
+                    changeNext();
                 }
             }.start();
         }
@@ -138,6 +140,14 @@ public class FragmentGuestBindPhone extends CommonAllBaseFragment implements SDK
     @Override
     public void showStatus(Object object) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -31,6 +31,7 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
     private EditText yzx_top_account_phone_to_code, yzx_top_account_to_name;
     private Button yzx_top_account_phone_to_submit;
     private TextView yzx_top_account_phone_to_code_get, yzx_top_account_to_account, yzx_top_account_to_register;
+    private CountDownTimer timer;
 
     public static FragmentLoginAccountPhoneCode newInstance() {
 
@@ -66,9 +67,10 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
     public void changeNext() {
         if (!TextUtils.isEmpty(yzx_top_account_to_name.getEditableText().toString()) && yzx_top_account_to_name.getEditableText().toString().length() == 11) {
             yzx_top_account_phone_to_code_get.setBackgroundResource(SDKRes.getResId("yzx_round_back_theme_right", "drawable"));
-            yzx_top_account_to_name.setCompoundDrawables(getResources().getDrawable(SDKRes.getResId("icon_yzx_top_hook1", "drawable")), null, null, null);
+            yzx_top_account_to_name.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(SDKRes.getResId("icon_yzx_top_hook1", "drawable")), null, null, null);
         } else {
             yzx_top_account_phone_to_code_get.setBackgroundResource(SDKRes.getResId("yzx_round_back_gray_right", "drawable"));
+            yzx_top_account_to_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
 
@@ -129,10 +131,18 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     public void onRequestResult(String tag, String result) {
         if (tag.equals("RESULT_GET_PHONE_CODE")) {
             InfoAltManager.showToast("验证码发送成功,请注意查收");
-            CountDownTimer timer = new CountDownTimer(60000, 1000) {
+            timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     yzx_top_account_phone_to_code_get.setEnabled(false);
@@ -146,6 +156,7 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
                     yzx_top_account_phone_to_code_get.setEnabled(true);
                     yzx_top_account_phone_to_code_get.setText("获取验证码");
                     yzx_top_account_phone_to_code_get.setTextColor(Color.parseColor("#000000"));
+                    changeNext();
                 }
             };
             timer.start();

@@ -106,6 +106,7 @@ public class FragmentUserCenter extends CommonAllBaseFragment {
             yzx_top_center_bind_status.setBackgroundResource( SDKRes.getResId( _mActivity,"yzx_round_back_blue","drawable" ) );
             yzx_top_center_bind_status.setTextColor( Color.parseColor( "#FFFFFF" ));
             yzx_top_center_bind_status.setText( "已绑定" );
+            yzx_top_center_bind.setOnClickListener( null );
         }
         yzx_top_center_change.setOnClickListener( new View.OnClickListener() {
             @Override

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.core.sdk.base.CommonAllBaseFragment;
 import com.core.sdk.manager.mvp.TopSDKPresenter;
+import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.platfrom.TopManager;
 import com.core.sdk.utils.SDKRes;
 
@@ -63,6 +64,7 @@ public class FragmentWeb extends CommonAllBaseFragment {
                 yzx_top_web.loadUrl( new JSONObject( result ).getJSONObject( "data" ).getString( "url" ) );
             } catch (JSONException e) {
                 e.printStackTrace();
+                InfoAltManager.showDialog( _mActivity, "温馨提示", "网络错误,请稍后再试", "我知道了", null );
             }
         }
     }
