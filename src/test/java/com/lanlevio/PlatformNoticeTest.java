@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -123,6 +124,7 @@ public class PlatformNoticeTest {
         pay();
         WebView web = dialog("pay").getView().findViewById(SDKRes.getId(game, "pay_webview"));
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(platform.url() + "pay/h5/PF"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertNull(shadowOf(game).getNextStartedActivity());
         for (String url : new String[]{"weixin://wap/pay?x=1", "alipays://platformapi/startapp?x=1"}) {
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));

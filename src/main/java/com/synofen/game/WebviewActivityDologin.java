@@ -41,6 +41,7 @@ import com.lanlevio.platfrom.utils.CheckDoubleClick;
 import com.lanlevio.platfrom.utils.SDKNetworkUtils;
 import com.lanlevio.platfrom.verify.NTProductQueryResult;
 import com.lanlevio.platfrom.verify.NTToken;
+import com.synofen.game.h5.WebviewActivity;
 import com.welnelix.yzx.wufan.BuildConfig;
 
 import java.util.HashMap;
@@ -123,13 +124,7 @@ public  class WebviewActivityDologin extends Activity implements YZXInitCallback
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     Uri uri = request.getUrl();
-                    //别的网站的链接交给系统打开, 不在带 SDK 接口的游戏页中加载
-                    if (TextUtils.isEmpty(mUrl) || !TextUtils.equals(uri.getHost(), Uri.parse(mUrl).getHost())) {
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    if (WebviewActivity.openOtherSite(WebviewActivityDologin.this, mUrl, uri)) {
                         return true;
                     }
                     view.loadUrl(uri.toString());

@@ -37,6 +37,9 @@ public class TopManagerHelp {
                         }
 
                         break;
+                    default:
+                        versionRunnable.run();
+                        break;
                 }
             }else
                 versionRunnable.run();

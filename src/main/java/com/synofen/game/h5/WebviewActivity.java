@@ -176,13 +176,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Uri uri = webResourceRequest.getUrl();
-                    //别的网站的链接交给系统打开, 不在带 SDK 接口的游戏页中加载
-                    if (TextUtils.isEmpty(mUrl) || !TextUtils.equals(uri.getHost(), Uri.parse(mUrl).getHost())) {
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    if (openOtherSite(WebviewActivity.this, mUrl, uri)) {
                         return true;
                     }
                     webView.loadUrl(uri.toString());
@@ -532,5 +526,18 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
         YZXGameSDK.getInstance().attachBaseContext();
+    }
+
+    //别的网站的链接交给系统打开, 不在带 SDK 接口的游戏页中加载
+    public static boolean openOtherSite(Activity activity, String gameUrl, Uri uri) {
+        if (!TextUtils.isEmpty(gameUrl) && TextUtils.equals(uri.getHost(), Uri.parse(gameUrl).getHost())) {
+            return false;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 }

@@ -83,7 +83,7 @@ public class MfYZXPayDialog extends DialogFragment
         wseting.setDisplayZoomControls(false);
         wseting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         if (Build.VERSION.SDK_INT >= 21) {
-            wseting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wseting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.loadUrl(mUr);
         webView.setWebViewClient(new WebViewClient() {
