@@ -21,7 +21,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,23 +30,19 @@ public class SplashTest {
 
     //游戏自己的闪屏：重写 onMfSplashStop
     public static class GameSplash extends YZXSplashActivity {
-        boolean stopped;
         int stops;
 
         @Override
         public void onMfSplashStop() {
-            stopped = true;
             stops++;
         }
     }
 
     public static class MfGameSplash extends MfSplashActivity {
-        boolean stopped;
         int stops;
 
         @Override
         public void onMfSplashStop() {
-            stopped = true;
             stops++;
         }
     }
@@ -67,11 +62,11 @@ public class SplashTest {
         MfGameSplash mf = Robolectric.buildActivity(MfGameSplash.class).setup().get();
         assertEquals(WebviewActivity.class.getName(), shadowOf(mf).getNextStartedActivity().getComponent().getClassName());
         assertTrue(mf.isFinishing());
-        assertFalse(mf.stopped);
+        assertEquals(0, mf.stops);
 
         channelActivity("com.channel.SDKActivity");
         GameSplash splash = Robolectric.buildActivity(GameSplash.class).setup().get();
-        assertTrue(splash.stopped);
+        assertTrue(splash.stops > 0);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
@@ -80,7 +75,7 @@ public class SplashTest {
         GameSplash splash = Robolectric.buildActivity(GameSplash.class).setup().get();
         ImageView spl = splash.findViewById(SDKRes.getId(splash, "spl"));
         assertEquals(SDKRes.getResId(splash, image, "drawable"), shadowOf(spl.getDrawable()).getCreatedFromResId());
-        assertFalse(splash.stopped);
+        assertEquals(0, splash.stops);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         return splash;
     }
@@ -102,7 +97,7 @@ public class SplashTest {
         int[] results = new int[perms.length];
         java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         denied.onRequestPermissionsResult(1000, perms, results);
-        assertTrue(denied.stopped);
+        assertTrue(denied.stops > 0);
     }
 
     //MfSplashActivity：允许后只结束一次闪屏
