@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.core.sdk.itf.IResultCallback;
 import com.core.sdk.manager.SDKEntity;
 import com.core.sdk.manager.mvp.TopSDKModule;
-import com.core.sdk.module.TopInitModule;
 import com.core.sdk.module.TopUserBean;
 import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.platfrom.TopManager;
@@ -143,7 +142,7 @@ public class YZXAutoLoginDialog {
     private class AutoHandler extends Handler {
         @Override
         public void handleMessage(final Message msg) {
-            System.out.println("handleMessage:" + SDKGsonUtil.GsonString((TopUserBean) msg.obj));
+            System.out.println("handleMessage:" + SDKGsonUtil.GsonString(msg.obj));
             final TopUserBean obj = (TopUserBean) msg.obj;
             //登陆成功
             InfoAltManager.showLoginSucToast(obj.getData().getUsername());
@@ -154,9 +153,9 @@ public class YZXAutoLoginDialog {
                 //此处判断sdk_init接口返回内容来实现弹出认证框
                 if (TopManager.getInstance().getSDKConfig().getData().getAuth() != null &&
                         TopManager.getInstance().getSDKConfig().getData().getAuth().size() > 0) {
-                    if (((TopInitModule.DataBean.AuthBean) TopManager.getInstance().getSDKConfig().getData().getAuth().get(0)).getType() == 1) {
+                    if (TopManager.getInstance().getSDKConfig().getData().getAuth().get(0).getType() == 1) {
                         //isauth  0表示需要认证   authstatus   0表示未成功  1表示成功
-                        if (((TopInitModule.DataBean.AuthBean) TopManager.getInstance().getSDKConfig().getData().getAuth().get(0)).getStatus() == 0) {
+                        if (TopManager.getInstance().getSDKConfig().getData().getAuth().get(0).getStatus() == 0) {
                             //判断是否是游客账号升级流程
                             if (obj.getData().getResetflag() == 1) {
                                 //判断主包配置是否在渠道下同意显示游客升级按钮

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.core.sdk.base.CommonAllBaseFragment;
 import com.core.sdk.manager.SDKEntity;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.platfrom.TopManager;
 import com.core.sdk.utils.SDKMatchUtils;
@@ -108,7 +107,7 @@ public class FragmentChangePw extends CommonAllBaseFragment {
                         map.put("newpassword", yzx_top_account_change_again.getEditableText().toString());
                         //token
                         map.put("token", TopManager.getInstance().getToken().getToken());
-                        ((TopSDKPresenter) getPresneter()).topAccountChangePw(map);
+                        getPresneter().topAccountChangePw(map);
                     }
                 });
             }

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.core.sdk.base.CommonAllBaseFragment;
 import com.core.sdk.manager.SDKEntity;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.utils.SDKMatchUtils;
 import com.core.sdk.utils.SDKRes;
@@ -99,7 +98,7 @@ public class FragmentForgetNewPw extends CommonAllBaseFragment {
                 //使用确认密码
                 map.put("password", yzx_top_account_new_pw_again.getEditableText().toString());
                 //请求修改密码
-                ((TopSDKPresenter) getPresneter()).topResetPassword(map);
+                getPresneter().topResetPassword(map);
             }
         });
     }

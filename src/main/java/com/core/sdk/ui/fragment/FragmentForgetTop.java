@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.core.sdk.base.CommonAllBaseFragment;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.module.SMMCodeModule;
 import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.utils.SDKGsonUtil;
@@ -69,7 +68,7 @@ public class FragmentForgetTop extends CommonAllBaseFragment implements SDKTextW
                     Map<String,Object> map = new HashMap<>();
                     map.put("type",2);
                     map.put("phone",yzx_top_guest_phone_forget_phone.getEditableText().toString());
-                    ((TopSDKPresenter) getPresneter()).topGetCode(map);
+                    getPresneter().topGetCode(map);
                 }else{
                     InfoAltManager.showToast("请输入正确的手机号");
                 }
@@ -85,7 +84,7 @@ public class FragmentForgetTop extends CommonAllBaseFragment implements SDKTextW
                         map.put("phone",yzx_top_guest_phone_forget_phone.getEditableText().toString());
                         map.put("code",yzx_top_account_forget_submit_code.getEditableText().toString());
                         map.put("type","2");
-                        ((TopSDKPresenter) getPresneter()).topCheckCode(map);
+                        getPresneter().topCheckCode(map);
                     }else{
                         InfoAltManager.showToast("请输入验证码");
                     }

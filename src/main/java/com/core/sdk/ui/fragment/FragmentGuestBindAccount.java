@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.core.sdk.base.CommonAllBaseFragment;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.module.TopUserBean;
 import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.platfrom.TopManager;
@@ -82,7 +81,7 @@ public class FragmentGuestBindAccount extends CommonAllBaseFragment {
                                     map.put("account",yzx_top_account_bind_name.getEditableText().toString());
 
                                     map.put("token", TopManager.getInstance().getToken().getToken());
-                                    ((TopSDKPresenter) getPresneter()).topBindAccount(map);
+                                    getPresneter().topBindAccount(map);
 
 
                                 }else{

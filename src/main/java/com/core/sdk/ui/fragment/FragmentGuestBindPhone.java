@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.core.sdk.base.CommonAllBaseFragment;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.platfrom.TopManager;
 import com.core.sdk.utils.SDKGuestAccount;
@@ -66,7 +65,7 @@ public class FragmentGuestBindPhone extends CommonAllBaseFragment implements SDK
                     Map<String,Object> map = new HashMap<>();
                     map.put("type",4);
                     map.put("phone",yzx_top_guest_phone_bind_phone.getEditableText().toString());
-                    ((TopSDKPresenter) getPresneter()).topGetCode(map);
+                    getPresneter().topGetCode(map);
                 }else{
                     InfoAltManager.showToast("请输入正确的手机号");
                 }
@@ -83,7 +82,7 @@ public class FragmentGuestBindPhone extends CommonAllBaseFragment implements SDK
 
                         map.put("token", TopManager.getInstance().getToken().getToken());
                         map.put("phone",yzx_top_guest_phone_bind_phone.getEditableText().toString());
-                        ((TopSDKPresenter) getPresneter()).topBindNewPhone(map);
+                        getPresneter().topBindNewPhone(map);
                     }else{
                         InfoAltManager.showToast("请输入验证码");
                     }

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 
 import com.core.sdk.base.CommonAllBaseFragment;
 import com.core.sdk.manager.SDKEntity;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
-import com.core.sdk.module.TopInitModule;
 import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.platfrom.TopManager;
 import com.core.sdk.utils.SDKGsonUtil;
@@ -64,7 +62,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
     }
     @Override
     public boolean onBackPressedSupport() {
-        if (((TopInitModule.DataBean.AuthBean) TopManager.getInstance().getSDKConfig().getData().getAuth().get(0)).getStatus() == 2){
+        if (TopManager.getInstance().getSDKConfig().getData().getAuth().get(0).getStatus() == 2){
             //开启强制弹出
             InfoAltManager.showDialog(_mActivity, "温馨提示", "根据文化部《网络游戏管理暂行办法》请先登记本人实名信息", "我知道了", new Runnable() {
                 @Override
@@ -115,8 +113,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
                 dataMap.put("token", TopManager.getInstance().getToken().getToken());
                 System.out.println("TopManager:"+TopManager.getInstance().getToken().getToken());
 
-                TopSDKPresenter topSDKPresenter = (TopSDKPresenter) getPresneter();
-                topSDKPresenter.topAuthentication(dataMap);
+                getPresneter().topAuthentication(dataMap);
 
             }
         });
@@ -127,7 +124,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
                 InfoAltManager.showDialog(_mActivity, "温馨提示", "根据文化部《网络游戏管理暂行办法》请先登记本人实名信息", "我知道了", new Runnable() {
                     @Override
                     public void run() {
-                        if (((TopInitModule.DataBean.AuthBean) TopManager.getInstance().getSDKConfig().getData().getAuth().get(0)).getStatus() != 2){
+                        if (TopManager.getInstance().getSDKConfig().getData().getAuth().get(0).getStatus() != 2){
                             //开启强制弹出
                             checkShowGurestBind();
                         }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.core.sdk.base.CommonAllBaseFragment;
 import com.core.sdk.manager.SDKEntity;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.module.TopGuestUser;
 import com.core.sdk.module.TopUserBean;
 import com.core.sdk.platfrom.InfoAltManager;
@@ -140,7 +139,7 @@ public class FragmentLoginAccount extends CommonAllBaseFragment {
                 Map<String, Object> params = new HashMap<>();
                 params.put("account", yzx_top_account_to_name.getEditableText().toString());
                 params.put("password", yzx_top_account_to_pw.getEditableText().toString());
-                ((TopSDKPresenter) getPresneter()).topAccountLogin(params);
+                getPresneter().topAccountLogin(params);
             }
         });
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.core.sdk.base.CommonAllBaseFragment;
 import com.core.sdk.manager.SDKEntity;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.module.TopGuestUser;
 import com.core.sdk.module.TopUserBean;
 import com.core.sdk.platfrom.InfoAltManager;
@@ -100,7 +99,7 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
                 Map<String, Object> params = new HashMap<>();
                 params.put("type", 5);
                 params.put("phone", yzx_top_account_to_name.getEditableText().toString());
-                ((TopSDKPresenter) getPresneter()).topGetCode(params);
+                getPresneter().topGetCode(params);
             }
         });
 
@@ -120,7 +119,7 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
                 params.put("code", yzx_top_account_phone_to_code.getEditableText().toString());
                 params.put("ostype", "android");
                 params.put("phone", yzx_top_account_to_name.getEditableText().toString());
-                ((TopSDKPresenter) getPresneter()).topPhoneLogin(params);
+                getPresneter().topPhoneLogin(params);
             }
         });
     }

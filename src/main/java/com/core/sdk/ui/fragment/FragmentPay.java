@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.core.sdk.base.CommonAllBaseFragment;
 import com.core.sdk.manager.SDKEntity;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.module.PayModule;
 import com.core.sdk.module.PayOrderModule;
 import com.core.sdk.module.TopInitModule;
@@ -164,7 +163,7 @@ public class FragmentPay extends CommonAllBaseFragment {
                     payTopMap.put("type", mType);
                     payTopMap.put("redirecturl", "rd.paysdk.example://");
                 }
-                ((TopSDKPresenter) getPresneter()).topGetOrder(payTopMap);
+                getPresneter().topGetOrder(payTopMap);
             }
         });
     }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.core.sdk.base.CommonAllBaseFragment;
 import com.core.sdk.manager.SDKEntity;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.module.PayOrderStatusModule;
 import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.platfrom.TopManager;
@@ -244,7 +243,7 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
             Map<String, Object> payTopMap;
             payTopMap = new HashMap<>();
             payTopMap.put("ordernum", orderNum);
-            ((TopSDKPresenter) getPresneter()).topCheckOrder(payTopMap);
+            getPresneter().topCheckOrder(payTopMap);
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.core.sdk.base.CommonAllBaseFragment;
 import com.core.sdk.manager.SDKEntity;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.module.TopUserBean;
 import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.platfrom.TopManager;
@@ -150,11 +149,11 @@ public class FragmentRegisterTop extends CommonAllBaseFragment {
                 map.put( "account", yzx_top_account_register_name.getEditableText().toString() );
                 if (yzx_top_account_register_name.getEditableText().toString().equals( getArguments().getString( SDKEntity.KEY_DATA ) ) && yzx_top_account_register_pw.getEditableText().toString().equals( getArguments().getString( SDKEntity.KEY_EXT ) )){
                     map.put( "password", yzx_top_account_register_pw.getEditableText().toString() );
-                    ((TopSDKPresenter) getPresneter()).topAccountLogin( map );
+                    getPresneter().topAccountLogin( map );
                 }else {
                     map.put( "newpassword", yzx_top_account_register_pw.getEditableText().toString() );
                     map.put( "token", getArguments().getString( SDKEntity.KEY_TOKEN ) );
-                    ((TopSDKPresenter) getPresneter()).topBindAccount( map );
+                    getPresneter().topBindAccount( map );
                 }
 
             }

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.core.sdk.base.CommonAllBaseFragment;
-import com.core.sdk.manager.mvp.TopSDKPresenter;
 import com.core.sdk.platfrom.InfoAltManager;
 import com.core.sdk.platfrom.TopManager;
 import com.core.sdk.utils.SDKRes;
@@ -53,7 +52,7 @@ public class FragmentWeb extends CommonAllBaseFragment {
             Map<String, Object> map = new HashMap<>();
             map.put( "token", TopManager.getInstance().getToken().getToken() );
             //获取用户中心地址
-            ((TopSDKPresenter) getPresneter()).topUserCenterWeb( map );
+            getPresneter().topUserCenterWeb( map );
         }
     }
 
