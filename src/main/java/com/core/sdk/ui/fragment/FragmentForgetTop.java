@@ -42,11 +42,11 @@ public class FragmentForgetTop extends CommonAllBaseFragment implements SDKTextW
 
     @Override
     public void setUpView(View view) {
-        yzx_top_guest_phone_forget_phone = (EditText) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_forget_phone"));
-        yzx_top_account_forget_submit_code = (EditText) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_forget_submit_code"));
-        yzx_top_account_forget_submit_code_get = (TextView) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_forget_submit_code_get"));
-        yzx_top_account_forget_submit = (Button) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_forget_submit"));
-        yzx_top_account_forget_back = (TextView) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_forget_back"));
+        yzx_top_guest_phone_forget_phone = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_forget_phone"));
+        yzx_top_account_forget_submit_code = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_forget_submit_code"));
+        yzx_top_account_forget_submit_code_get = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_forget_submit_code_get"));
+        yzx_top_account_forget_submit = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_forget_submit"));
+        yzx_top_account_forget_back = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_forget_back"));
 
         yzx_top_guest_phone_forget_phone.addTextChangedListener(new SDKTextWatcher(this));
     }

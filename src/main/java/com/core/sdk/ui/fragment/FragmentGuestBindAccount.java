@@ -39,12 +39,12 @@ public class FragmentGuestBindAccount extends CommonAllBaseFragment {
     private ImageView yzx_top_guest_account_bind_code_close;
     @Override
     public void setUpView(View view) {
-        yzx_top_account_bind_submit = (Button) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_bind_submit"));
+        yzx_top_account_bind_submit = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_bind_submit"));
 
-        yzx_top_account_bind_name = (EditText) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_bind_name"));
-        yzx_top_account_bind_pw = (EditText) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_bind_pw"));
-        yzx_top_account_bind_again = (EditText) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_bind_again"));
-        yzx_top_guest_account_bind_code_close = (ImageView) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_account_bind_code_close"));
+        yzx_top_account_bind_name = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_bind_name"));
+        yzx_top_account_bind_pw = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_bind_pw"));
+        yzx_top_account_bind_again = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_account_bind_again"));
+        yzx_top_guest_account_bind_code_close = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_account_bind_code_close"));
 
     }
 

@@ -47,11 +47,11 @@ public class FragmentGuestBindPhone extends CommonAllBaseFragment implements SDK
     private CountDownTimer countDownTimer;
     @Override
     public void setUpView(View view) {
-        yzx_top_guest_phone_bind_code_get = (Button) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_code_get"));
-        yzx_top_guest_phone_bind_phone = (EditText) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_phone"));
-        yzx_top_guest_phone_bind_code = (EditText) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_code"));
-        yzx_top_guest_phone_bind_code_submit = (Button) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_code_submit"));
-        yzx_top_guest_phone_bind_code_close = (ImageView) view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_code_close"));
+        yzx_top_guest_phone_bind_code_get = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_code_get"));
+        yzx_top_guest_phone_bind_phone = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_phone"));
+        yzx_top_guest_phone_bind_code = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_code"));
+        yzx_top_guest_phone_bind_code_submit = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_code_submit"));
+        yzx_top_guest_phone_bind_code_close = view.findViewById(SDKRes.getId(_mActivity,"yzx_top_guest_phone_bind_code_close"));
 
         yzx_top_guest_phone_bind_phone.addTextChangedListener(new SDKTextWatcher(this));
     }

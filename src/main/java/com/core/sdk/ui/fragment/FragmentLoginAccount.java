@@ -57,14 +57,14 @@ public class FragmentLoginAccount extends CommonAllBaseFragment {
     //请在该方法中绑定控件
     @Override
     public void setUpView(View rootView) {
-        yzx_top_account_to_pw = (PasswordEditText) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_pw"));
-        yzx_top_account_to_name = (EditText) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_name"));
-        yzx_top_account_to_submit = (Button) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_submit"));
+        yzx_top_account_to_pw = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_pw"));
+        yzx_top_account_to_name = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_name"));
+        yzx_top_account_to_submit = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_submit"));
 
-        yzx_top_account_register = (TextView) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_register"));
-        yzx_top_account_to_forget = (TextView) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_forget"));
-        yzx_top_account_back = (TextView) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_back"));
-        yzx_top_account_to_name_arrowdown = (ImageView) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_name_arrowdown"));
+        yzx_top_account_register = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_register"));
+        yzx_top_account_to_forget = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_forget"));
+        yzx_top_account_back = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_back"));
+        yzx_top_account_to_name_arrowdown = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_name_arrowdown"));
 
         listName = SDKSharedPreferenceUtils.getDataList(_mActivity, SDKEntity.KEY_NAMES);
         if (listName.size() == 0) {

@@ -48,16 +48,16 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
     //请在该方法中绑定控件
     @Override
     public void setUpView(View rootView) {
-        yzx_top_account_phone_to_code = (EditText) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_phone_to_code"));
-        yzx_top_account_to_name = (EditText) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_name"));
+        yzx_top_account_phone_to_code = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_phone_to_code"));
+        yzx_top_account_to_name = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_name"));
         String user_phone = (String) SDKSharedPreferenceUtils.getParam(SDKEntity.KEY_LOGIN_USER_PHONE, "");
         System.out.println("System:" + user_phone);
         yzx_top_account_to_name.setText(user_phone);
-        yzx_top_account_phone_to_submit = (Button) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_phone_to_submit"));
+        yzx_top_account_phone_to_submit = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_phone_to_submit"));
 
-        yzx_top_account_phone_to_code_get = (TextView) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_phone_to_code_get"));
-        yzx_top_account_to_account = (TextView) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_account"));
-        yzx_top_account_to_register = (TextView) rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_register"));
+        yzx_top_account_phone_to_code_get = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_phone_to_code_get"));
+        yzx_top_account_to_account = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_account"));
+        yzx_top_account_to_register = rootView.findViewById(SDKRes.getId(_mActivity, "yzx_top_account_to_register"));
         yzx_top_account_to_name.addTextChangedListener(new SDKTextWatcher(this));
 
     }

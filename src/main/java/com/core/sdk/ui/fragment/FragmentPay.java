@@ -58,16 +58,16 @@ public class FragmentPay extends CommonAllBaseFragment {
         if (getArguments() != null) {
             if (!TextUtils.isEmpty(getArguments().getString(SDKEntity.KEY_DATA))) {
                 payModule = SDKGsonUtil.GsonToBean(getArguments().getString(SDKEntity.KEY_DATA), PayModule.class);
-                yzx_top_pay_pro_wx_select = (ImageView) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_wx_select"));
-                yzx_top_pay_pro_zfb_select = (ImageView) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_zfb_select"));
-                yzx_top_pay_pro_zfb = (ImageView) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_zfb"));
-                yzx_top_pay_pro_wx = (ImageView) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_wx"));
-                yzx_top_pay_pro_price = (TextView) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_price"));
-                yzx_top_pay_pro_name = (TextView) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_name"));
-                yzx_top_pay_pro_to_pay = (Button) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_to_pay"));
-                yzx_top_pay_pro_wx_ll = (LinearLayout) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_wx_ll"));
-                yzx_top_pay_pro_zfb_ll = (LinearLayout) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_zfb_ll"));
-                yzx_top_guest_phone_in_close = (ImageView) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_guest_phone_in_close"));
+                yzx_top_pay_pro_wx_select = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_wx_select"));
+                yzx_top_pay_pro_zfb_select = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_zfb_select"));
+                yzx_top_pay_pro_zfb = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_zfb"));
+                yzx_top_pay_pro_wx = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_wx"));
+                yzx_top_pay_pro_price = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_price"));
+                yzx_top_pay_pro_name = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_name"));
+                yzx_top_pay_pro_to_pay = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_to_pay"));
+                yzx_top_pay_pro_wx_ll = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_wx_ll"));
+                yzx_top_pay_pro_zfb_ll = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_pro_zfb_ll"));
+                yzx_top_guest_phone_in_close = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_guest_phone_in_close"));
                 yzx_top_pay_pro_zfb_select.setVisibility(View.GONE);
                 yzx_top_pay_pro_wx_select.setVisibility(View.VISIBLE);
                 yzx_top_pay_pro_price.setText("￥ " + Double.valueOf(payModule.getPaybill()) / 100);

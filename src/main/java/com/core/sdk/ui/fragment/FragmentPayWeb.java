@@ -81,10 +81,10 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
 
     @Override
     public void setUpView(View view) {
-        mWebView = (WebView) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_webview"));
-        yzxTopLoadingView = (RotateLoading) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_loading"));
-        yzx_top_pay_loading_tv = (TextView) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_loading_tv"));
-        yzx_top_pay_loading_img = (ImageView) view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_loading_img"));
+        mWebView = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_webview"));
+        yzxTopLoadingView = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_loading"));
+        yzx_top_pay_loading_tv = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_loading_tv"));
+        yzx_top_pay_loading_img = view.findViewById(SDKRes.getId(_mActivity, "yzx_top_pay_loading_img"));
         yzx_top_pay_loading_img.setVisibility(View.GONE);
         yzxTopLoadingView.setLoadingColor(SDKRes.getResId("yzx_top_bg_yellow", "color"));
         yzxTopLoadingView.start();

@@ -69,14 +69,14 @@ public class FragmentRegisterTop extends CommonAllBaseFragment {
         if (getArguments() == null){
             pop();
         }
-        yzx_top_account_register_name = (EditText)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_register_name" ) );
-        yzx_top_account_register_ed = (LinearLayout)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_register_ed" ) );
-        yzx_top_account_quick_alt = (TextView)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_quick_alt" ) );
-        yzx_register_info = (SpannableTextView)view.findViewById( SDKRes.getId( _mActivity, "yzx_register_info" ) );
-        yzx_top_account_register_pw = (EditText)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_register_pw" ) );
-        yzx_top_account_register_submit = (Button)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_register_submit" ) );
-        yzx_top_account_quick_back = (TextView)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_quick_back" ) );
-        yzx_check_info = (CheckBox)view.findViewById( SDKRes.getId( _mActivity, "yzx_check_info" ) );
+        yzx_top_account_register_name = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_register_name" ) );
+        yzx_top_account_register_ed = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_register_ed" ) );
+        yzx_top_account_quick_alt = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_quick_alt" ) );
+        yzx_register_info = view.findViewById( SDKRes.getId( _mActivity, "yzx_register_info" ) );
+        yzx_top_account_register_pw = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_register_pw" ) );
+        yzx_top_account_register_submit = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_register_submit" ) );
+        yzx_top_account_quick_back = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_account_quick_back" ) );
+        yzx_check_info = view.findViewById( SDKRes.getId( _mActivity, "yzx_check_info" ) );
         yzx_top_account_register_name.setText( getArguments().getString( SDKEntity.KEY_DATA ) );
         yzx_top_account_register_pw.setText( getArguments().getString( SDKEntity.KEY_EXT ) );
         yzx_check_info.setChecked( true );

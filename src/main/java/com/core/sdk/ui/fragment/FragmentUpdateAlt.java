@@ -42,15 +42,15 @@ public class FragmentUpdateAlt extends CommonAllBaseFragment {
 
     @Override
     public void setUpView( View view ) {
-        yzx_top_update_progress = (ProgressBar)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_progress" ) );
-        yzx_top_update_title = (TextView)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_title" ) );
-        yzx_top_update_content = (TextView)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_content" ) );
-        yzx_top_update_later = (TextView)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_later" ) );
-        yzx_top_update_now = (TextView)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_now" ) );
-        yzx_top_update_content_tv = (TextView)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_content_tv" ) );
-        yzx_top_update_content_ll = (LinearLayout)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_content_ll" ) );
-        yzx_top_update_later_ll = (LinearLayout)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_later_ll" ) );
-        yzx_top_update_content_sc = (NestedScrollView)view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_content_sc" ) );
+        yzx_top_update_progress = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_progress" ) );
+        yzx_top_update_title = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_title" ) );
+        yzx_top_update_content = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_content" ) );
+        yzx_top_update_later = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_later" ) );
+        yzx_top_update_now = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_now" ) );
+        yzx_top_update_content_tv = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_content_tv" ) );
+        yzx_top_update_content_ll = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_content_ll" ) );
+        yzx_top_update_later_ll = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_later_ll" ) );
+        yzx_top_update_content_sc = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_update_content_sc" ) );
         yzx_top_update_content.setText( TopManager.getInstance().getSDKConfig().getData().getVersion().getContent() );
         yzx_top_update_title.setText( TopManager.getInstance().getSDKConfig().getData().getVersion().getTitle() );
         yzx_top_update_content_ll.setVisibility( View.GONE );

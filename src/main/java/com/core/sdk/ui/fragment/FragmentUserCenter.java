@@ -46,14 +46,14 @@ public class FragmentUserCenter extends CommonAllBaseFragment {
     @Override
     public void setUpView( View view ) {
 
-        yzx_top_center_id = (TextView) view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_id" ) );
-        yzx_top_center_name = (TextView) view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_name" ) );
-        yzx_top_center_ver_status = (TextView) view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_ver_status" ) );
-        yzx_top_center_bind_status = (TextView) view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_bind_status" ) );
-        yzx_top_center_ver = (RelativeLayout) view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_ver" ) );
-        yzx_top_center_bind = (RelativeLayout) view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_bind" ) );
-        yzx_top_center_change = (RelativeLayout) view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_change" ) );
-        yzx_top_center_logout = (TextView) view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_logout" ) );
+        yzx_top_center_id = view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_id" ) );
+        yzx_top_center_name = view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_name" ) );
+        yzx_top_center_ver_status = view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_ver_status" ) );
+        yzx_top_center_bind_status = view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_bind_status" ) );
+        yzx_top_center_ver = view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_ver" ) );
+        yzx_top_center_bind = view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_bind" ) );
+        yzx_top_center_change = view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_change" ) );
+        yzx_top_center_logout = view.findViewById( SDKRes.getId( _mActivity,"yzx_top_center_logout" ) );
     }
 
     @Override

@@ -41,7 +41,7 @@ public class FragmentWeb extends CommonAllBaseFragment {
 
     @Override
     public void setUpView( View view ) {
-        yzx_top_web = (WebView) view.findViewById( SDKRes.getId( _mActivity, "yzx_top_web" ) );
+        yzx_top_web = view.findViewById( SDKRes.getId( _mActivity, "yzx_top_web" ) );
         yzx_top_web.getSettings().setJavaScriptEnabled( true );
         yzx_top_web.setWebViewClient( new WebViewClient() );
     }
