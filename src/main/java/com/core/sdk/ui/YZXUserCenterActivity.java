@@ -90,8 +90,7 @@ public class YZXUserCenterActivity extends CommonAllBaseActivity {
 
         iSupportFragments.add(FragmentUserCenter.newInstance());
         iSupportFragments.add(FragmentWeb.newInstance());
-        ISupportFragment[] iSupportFragments1 = iSupportFragments.toArray(new ISupportFragment[2]);
-        getSupportDelegate().loadMultipleRootFragment(SDKRes.getResId(this, "delegate_container", "id"), 0, iSupportFragments1);
+        getSupportDelegate().loadMultipleRootFragment(SDKRes.getResId(this, "delegate_container", "id"), 0, iSupportFragments.toArray(new ISupportFragment[2]));
 
 
     }

@@ -182,8 +182,7 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
                 yzxTopLoadingView.setVisibility(View.GONE);
                 yzx_top_pay_loading_img.setVisibility(View.VISIBLE);
                 yzx_top_pay_loading_tv.setText("该手机没有安装微信");
-                Handler mHandler = new Handler();
-                mHandler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         _mActivity.finish();
@@ -204,8 +203,7 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
                 yzxTopLoadingView.setVisibility(View.GONE);
                 yzx_top_pay_loading_img.setVisibility(View.VISIBLE);
                 yzx_top_pay_loading_tv.setText("该手机没有安装支付宝");
-                Handler mHandler = new Handler();
-                mHandler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         _mActivity.finish();
@@ -240,8 +238,7 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
         super.onResume();
         if (isToPay && orderNum != null) {
             yzx_top_pay_loading_tv.setText("稍等,正在检查支付状态...");
-            Map<String, Object> payTopMap;
-            payTopMap = new HashMap<>();
+            Map<String, Object> payTopMap = new HashMap<>();
             payTopMap.put("ordernum", orderNum);
             getPresneter().topCheckOrder(payTopMap);
         }
@@ -256,8 +253,7 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
                     yzxTopLoadingView.setVisibility(View.GONE);
                     yzx_top_pay_loading_img.setVisibility(View.VISIBLE);
                     yzx_top_pay_loading_tv.setText("支付取消");
-                    Handler mHandler0 = new Handler();
-                    mHandler0.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             _mActivity.finish();
@@ -269,8 +265,7 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
                     yzxTopLoadingView.setVisibility(View.GONE);
                     yzx_top_pay_loading_img.setVisibility(View.VISIBLE);
                     yzx_top_pay_loading_tv.setText("\u8ba2\u5355\u540c\u6b65\u4e2d,\u8bf7\u8fd4\u56de\u6e38\u620f\u67e5\u770b,\u5982\u679c\u6ca1\u6709\u5230\u8d26,\u8bf7\u53ca\u65f6\u8054\u7cfb\u5ba2\u670d");
-                    Handler mHandler = new Handler();
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             _mActivity.finish();
@@ -282,8 +277,7 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
                     yzxTopLoadingView.setVisibility(View.GONE);
                     yzx_top_pay_loading_img.setVisibility(View.VISIBLE);
                     yzx_top_pay_loading_tv.setText("\u8ba2\u5355\u5df2\u5230\u8d26,\u8bf7\u8fd4\u56de\u6e38\u620f\u67e5\u770b");
-                    Handler mHandler1 = new Handler();
-                    mHandler1.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             _mActivity.finish();
