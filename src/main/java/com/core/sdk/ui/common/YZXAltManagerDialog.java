@@ -3,6 +3,7 @@ package com.core.sdk.ui.common;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class YZXAltManagerDialog {
             yzx_top_dialog_submit.setText(submit);
         }
         //设置弹窗属性
-        final CustomDialog customDialog = builder.cancelTouchout(false).view(initDialog).widthpx(-1).heightpx(-1).style(SDKRes.getResId(mContext, "dialog", "style")).build();
+        final CustomDialog customDialog = builder.cancelTouchout(false).view(initDialog).widthpx(ViewGroup.LayoutParams.MATCH_PARENT).heightpx(ViewGroup.LayoutParams.MATCH_PARENT).style(SDKRes.getResId(mContext, "dialog", "style")).build();
         //弹窗取消点击事件
         yzx_top_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

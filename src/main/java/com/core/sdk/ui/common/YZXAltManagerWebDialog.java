@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class YZXAltManagerWebDialog {
         // 加载H5链接
         yzx_web_content.loadUrl(url);
         // 设置弹窗属性
-        final CustomDialog infoDialog = builder.cancelTouchout(false).view(dialogInfoView).widthpx(-1).heightpx(-1).style(SDKRes.getResId(mActivity, "dialog", "style")).build();
+        final CustomDialog infoDialog = builder.cancelTouchout(false).view(dialogInfoView).widthpx(ViewGroup.LayoutParams.MATCH_PARENT).heightpx(ViewGroup.LayoutParams.MATCH_PARENT).style(SDKRes.getResId(mActivity, "dialog", "style")).build();
         //隐藏
         infoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public class YZXAutoLoginDialog {
         //加载动画
         yzx_top_iv_auto_loading.start();
 
-        customDialog = builder.cancelTouchout(false).view(autoLoginDialog).widthpx(-1).heightpx(-1).style(SDKRes.getResId(mActivity, "dialog", "style")).build();
+        customDialog = builder.cancelTouchout(false).view(autoLoginDialog).widthpx(ViewGroup.LayoutParams.MATCH_PARENT).heightpx(ViewGroup.LayoutParams.MATCH_PARENT).style(SDKRes.getResId(mActivity, "dialog", "style")).build();
         customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
