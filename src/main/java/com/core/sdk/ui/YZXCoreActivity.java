@@ -129,7 +129,7 @@ public class YZXCoreActivity extends CommonAllBaseActivity {
     }
 
     @Override
-    public void onRequestResult(String jsonBean, String method) {
+    public void onRequestResult(String tag, String result) {
 
     }
 

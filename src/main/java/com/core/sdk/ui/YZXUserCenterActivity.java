@@ -96,7 +96,7 @@ public class YZXUserCenterActivity extends CommonAllBaseActivity {
     }
 
     @Override
-    public void onRequestResult(String jsonBean, String method) {
+    public void onRequestResult(String tag, String result) {
 
     }
 

@@ -115,7 +115,7 @@ public class FragmentChangePw extends CommonAllBaseFragment {
     }
 
     @Override
-    public void onRequestResult(String result, String flag) {
+    public void onRequestResult(String tag, String result) {
         InfoAltManager.showToast("密码修改成功");
         SDKSharedPreferenceUtils.setParam(SDKEntity.KEY_TOKEN, "");
         _mActivity.finish();

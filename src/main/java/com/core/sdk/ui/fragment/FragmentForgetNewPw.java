@@ -104,7 +104,7 @@ public class FragmentForgetNewPw extends CommonAllBaseFragment {
     }
 
     @Override
-    public void onRequestResult(String result, String flag) {
+    public void onRequestResult(String tag, String result) {
         InfoAltManager.showToast("密码修改成功,请登录");
         SDKTools.openActivity(_mActivity, "ACTION_LOGIN");
         _mActivity.finish();

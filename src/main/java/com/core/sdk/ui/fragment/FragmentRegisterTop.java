@@ -164,8 +164,8 @@ public class FragmentRegisterTop extends CommonAllBaseFragment {
     private String titles = "";
 
     @Override
-    public void onRequestResult( String s, String t ) {
-        TopUserBean topUserBean = SDKGsonUtil.GsonToBean( t, TopUserBean.class );
+    public void onRequestResult( String tag, String result ) {
+        TopUserBean topUserBean = SDKGsonUtil.GsonToBean( result, TopUserBean.class );
         boolean ischeck = ContextCompat.checkSelfPermission( _mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED;
         if (!ischeck){
                titles = "账户密码截图保存失败";

@@ -123,7 +123,7 @@ public class FragmentUpdateAlt extends CommonAllBaseFragment {
     }
 
     @Override
-    public void onRequestResult( String s, String t ) {
+    public void onRequestResult( String tag, String result ) {
 
     }
 }

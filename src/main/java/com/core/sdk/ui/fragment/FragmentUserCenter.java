@@ -126,7 +126,7 @@ public class FragmentUserCenter extends CommonAllBaseFragment {
 
 
     @Override
-    public void onRequestResult( String s, String t ) {
+    public void onRequestResult( String tag, String result ) {
 
     }
 }

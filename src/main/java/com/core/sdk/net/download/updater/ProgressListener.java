@@ -5,5 +5,5 @@ package com.core.sdk.net.download.updater;
  */
 public interface ProgressListener {
 
-    void onProgressChange(long bytesRead, long contentLength, int id);
+    void onProgressChange(long total, long current, int progress);
 }
