@@ -161,11 +161,11 @@ public class TopManager {
 
     /**
      * @param resultCode
-     * @param auth       token
+     * @param msg        信息
      */
-    public void onResult(int resultCode, String auth) {
+    public void onResult(int resultCode, String msg) {
         for (TopCallbackListener listener : listeners) {
-            listener.onResult(resultCode, auth);
+            listener.onResult(resultCode, msg);
         }
     }
 
@@ -182,12 +182,12 @@ public class TopManager {
 
             List<String> strings = SDKSharedPreferenceUtils.getDataList(getActivity(), SDKEntity.KEY_NAMES);
             strings.add(0, topToken.getUsername());
-            strings = pastLeep(strings);
+            strings = removeDuplicates(strings);
             SDKSharedPreferenceUtils.setDataList(SDKEntity.KEY_NAMES, strings);
         }
     }
 
-    public List<String> pastLeep(List<String> strings) {
+    public List<String> removeDuplicates(List<String> strings) {
 
         List<String> result = new ArrayList<String>();
         Set<String> set = new HashSet<String>();
@@ -199,9 +199,9 @@ public class TopManager {
         return result;
     }
 
-    private void onAuthResult(TopToken top) {
+    private void onAuthResult(TopToken token) {
         for (TopCallbackListener listener : listeners) {
-            listener.onAuthResult(top);
+            listener.onAuthResult(token);
         }
     }
 
