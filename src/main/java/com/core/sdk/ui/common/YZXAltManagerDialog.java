@@ -20,12 +20,12 @@ public class YZXAltManagerDialog {
         //初始化弹窗
         CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
         //设置视图
-        View initDialog = LayoutInflater.from(mContext).inflate(SDKRes.getResId(mContext, "yzx_top_alt_dialog", "layout"), null);
+        View dialogView = LayoutInflater.from(mContext).inflate(SDKRes.getResId(mContext, "yzx_top_alt_dialog", "layout"), null);
         //获取视图中的控件
-        final Button yzx_top_dialog_cancel = initDialog.findViewById(SDKRes.getId(mContext, "yzx_top_dialog_cancel"));
-        TextView yzx_top_dialog_title = initDialog.findViewById(SDKRes.getId(mContext, "yzx_top_dialog_title"));
-        TextView yzx_top_dialog_content = initDialog.findViewById(SDKRes.getId(mContext, "yzx_top_dialog_content"));
-        final Button yzx_top_dialog_submit = initDialog.findViewById(SDKRes.getId(mContext, "yzx_top_dialog_submit"));
+        final Button yzx_top_dialog_cancel = dialogView.findViewById(SDKRes.getId(mContext, "yzx_top_dialog_cancel"));
+        TextView yzx_top_dialog_title = dialogView.findViewById(SDKRes.getId(mContext, "yzx_top_dialog_title"));
+        TextView yzx_top_dialog_content = dialogView.findViewById(SDKRes.getId(mContext, "yzx_top_dialog_content"));
+        final Button yzx_top_dialog_submit = dialogView.findViewById(SDKRes.getId(mContext, "yzx_top_dialog_submit"));
         //设置标题，内容，提交按钮
         yzx_top_dialog_title.setText(title);
         yzx_top_dialog_content.setText(content);
@@ -38,7 +38,7 @@ public class YZXAltManagerDialog {
             yzx_top_dialog_submit.setText(submit);
         }
         //设置弹窗属性
-        final CustomDialog customDialog = builder.cancelTouchout(false).view(initDialog).widthpx(ViewGroup.LayoutParams.MATCH_PARENT).heightpx(ViewGroup.LayoutParams.MATCH_PARENT).style(SDKRes.getResId(mContext, "dialog", "style")).build();
+        final CustomDialog customDialog = builder.cancelTouchout(false).view(dialogView).widthpx(ViewGroup.LayoutParams.MATCH_PARENT).heightpx(ViewGroup.LayoutParams.MATCH_PARENT).style(SDKRes.getResId(mContext, "dialog", "style")).build();
         //弹窗取消点击事件
         yzx_top_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,10 +24,10 @@ public class YZXAltManagerWebDialog {
         View dialogInfoView = LayoutInflater.from(mActivity).inflate(SDKRes.getResId(mActivity, "yzx_top_dialog_web", "layout"), null);
         // 获取控件
         WebView yzx_web_content = dialogInfoView.findViewById(SDKRes.getResId(mActivity, "yzx_web_content", "id"));
-        TextView yzx_top_dialog_title = dialogInfoView.findViewById(SDKRes.getResId(mActivity, "yzx_web_title", "id"));
+        TextView yzx_web_title = dialogInfoView.findViewById(SDKRes.getResId(mActivity, "yzx_web_title", "id"));
         ImageView yzx_init_close = dialogInfoView.findViewById(SDKRes.getResId(mActivity, "yzx_init_close", "id"));
         // 赋值标题
-        yzx_top_dialog_title.setText(title);
+        yzx_web_title.setText(title);
         // 加载H5链接
         yzx_web_content.loadUrl(url);
         // 设置弹窗属性

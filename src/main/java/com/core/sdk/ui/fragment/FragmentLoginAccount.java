@@ -39,7 +39,7 @@ public class FragmentLoginAccount extends CommonAllBaseFragment {
     private TextView yzx_top_account_register, yzx_top_account_back, yzx_top_account_to_forget;
     private ImageView yzx_top_account_to_name_arrowdown;
     private List<String> listName = new ArrayList<>();
-    private List<String> listName2 = new ArrayList<>();
+    private List<String> recentNames = new ArrayList<>();
 
     public static FragmentLoginAccount newInstance() {
 
@@ -72,11 +72,11 @@ public class FragmentLoginAccount extends CommonAllBaseFragment {
         } else {
             for (int i = 0; i < listName.size(); i++) {
                 if (i <= 2) {
-                    listName2.add(listName.get(i));
+                    recentNames.add(listName.get(i));
                 }
             }
-            System.out.println("listName:" + listName2);
-            yzx_top_account_to_name.setText(listName2.get(0));
+            System.out.println("listName:" + recentNames);
+            yzx_top_account_to_name.setText(recentNames.get(0));
             yzx_top_account_to_name_arrowdown.setVisibility(View.VISIBLE);
         }
         yzx_top_account_to_name_arrowdown.setOnClickListener(new View.OnClickListener() {
@@ -88,21 +88,21 @@ public class FragmentLoginAccount extends CommonAllBaseFragment {
     }
 
     private void showListPopulWindow() {
-        final ListPopupWindow listPopupWindows = new ListPopupWindow(_mActivity);
-        listPopupWindows.setAdapter(new ArrayAdapter<String>(_mActivity, SDKRes.getLayoutId(_mActivity, "yzx_top_user_name"), listName2));
-        listPopupWindows.setAnchorView(yzx_top_account_to_name);
-        listPopupWindows.setModal(true);//设置是否是模式
-        listPopupWindows.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        listPopupWindows.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        listPopupWindows.setBackgroundDrawable(_mActivity.getResources().getDrawable(SDKRes.getResId(_mActivity, "yzx_round_back_white", "drawable")));
-        listPopupWindows.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final ListPopupWindow listPopupWindow = new ListPopupWindow(_mActivity);
+        listPopupWindow.setAdapter(new ArrayAdapter<String>(_mActivity, SDKRes.getLayoutId(_mActivity, "yzx_top_user_name"), recentNames));
+        listPopupWindow.setAnchorView(yzx_top_account_to_name);
+        listPopupWindow.setModal(true);//设置是否是模式
+        listPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        listPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        listPopupWindow.setBackgroundDrawable(_mActivity.getResources().getDrawable(SDKRes.getResId(_mActivity, "yzx_round_back_white", "drawable")));
+        listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                yzx_top_account_to_name.setText(listName2.get(position));
-                listPopupWindows.dismiss();
+                yzx_top_account_to_name.setText(recentNames.get(position));
+                listPopupWindow.dismiss();
             }
         });
-        listPopupWindows.show();
+        listPopupWindow.show();
     }
 
     //请在该方法中绑定监听器，数据

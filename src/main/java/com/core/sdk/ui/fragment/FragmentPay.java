@@ -169,10 +169,10 @@ public class FragmentPay extends CommonAllBaseFragment {
     }
 
     @Override
-    public void onRequestResult(String type, String result) {
-        if (type.equals("RESULT_ACCOUNT_GET_ORDER")) {
-            PayOrderModule mModules = SDKGsonUtil.GsonToBean(result, PayOrderModule.class);
-            start(FragmentPayWeb.newInstance(mModules.getData().getParams(), "" + mType, mModules.getData().getOrdernum()));
+    public void onRequestResult(String tag, String result) {
+        if (tag.equals("RESULT_ACCOUNT_GET_ORDER")) {
+            PayOrderModule order = SDKGsonUtil.GsonToBean(result, PayOrderModule.class);
+            start(FragmentPayWeb.newInstance(order.getData().getParams(), "" + mType, order.getData().getOrdernum()));
         }
     }
 

@@ -245,10 +245,10 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
     }
 
     @Override
-    public void onRequestResult(String type, String result) {
-        PayOrderStatusModule mModule = SDKGsonUtil.GsonToBean(result, PayOrderStatusModule.class);
-        if (mModule.getData() != null) {
-            switch (mModule.getData().getStatus()) {
+    public void onRequestResult(String tag, String result) {
+        PayOrderStatusModule orderStatus = SDKGsonUtil.GsonToBean(result, PayOrderStatusModule.class);
+        if (orderStatus.getData() != null) {
+            switch (orderStatus.getData().getStatus()) {
                 case 0:
                     yzxTopLoadingView.setVisibility(View.GONE);
                     yzx_top_pay_loading_img.setVisibility(View.VISIBLE);
