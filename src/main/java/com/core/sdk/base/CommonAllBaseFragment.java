@@ -47,7 +47,7 @@ public abstract class CommonAllBaseFragment extends Fragment implements ISupport
         return rootView;
     }
 
-    public TopSDKPresenter getPresneter() {
+    public TopSDKPresenter getPresenter() {
         return mPresenter;
     }
 

@@ -69,7 +69,7 @@ public class SDKManager {
             return this;
         }
 
-        public Configurator withFlaotWindow(Activity act) {
+        public Configurator withFloatWindow(Activity act) {
             FloatWindowHelper.getInstance().initFloatWindow(act);
             return this;
         }

@@ -75,7 +75,7 @@ public class YZXTopSDK {
             SDKManager.init(act)
                     .withAndroidP()
                     .withFragmentation()
-                    .withFlaotWindow(act)
+                    .withFloatWindow(act)
                     .withToast(act.getApplication())
                     .withApiHost(isDebug?SDKEntity.PARAMS_TEST_BASEURL:SDKEntity.PARAMS_BASEURL)
                     .withAppid(packetid)

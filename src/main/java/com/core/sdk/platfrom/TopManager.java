@@ -134,7 +134,7 @@ public class TopManager {
             public void onSuccess(String result) {
                 topInitModule = com.core.sdk.utils.SDKGsonUtil.GsonToBean(result, TopInitModule.class);
                 TopManager.this.onResult(1);
-                TopManagerHelp.checkVerison(context, topInitModule, versionRunnable);
+                TopManagerHelp.checkVersion(context, topInitModule, versionRunnable);
             }
 
             @Override
@@ -246,7 +246,7 @@ public class TopManager {
 
             }
 
-            TopSDKModule.create().sunmitInfo(new IResultCallback<String>() {
+            TopSDKModule.create().submitInfo(new IResultCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     TopManager.this.onResult(37);
@@ -289,7 +289,7 @@ public class TopManager {
 
     /*退出账号*/
     public void logout() {
-        FloatWindowHelper.getInstance().destoryFloatWindow();
+        FloatWindowHelper.getInstance().destroyFloatWindow();
         SDKSharedPreferenceUtils.setParam(SDKEntity.KEY_TOKEN, "");
         mTopToken = null;
         onResult(8);
@@ -359,6 +359,6 @@ public class TopManager {
     }
 
     public void onDestroy() {
-        FloatWindowHelper.getInstance().destoryFloatWindow();
+        FloatWindowHelper.getInstance().destroyFloatWindow();
     }
 }

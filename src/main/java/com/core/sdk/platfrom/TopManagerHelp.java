@@ -10,7 +10,7 @@ import com.core.sdk.utils.SDKTools;
 
 public class TopManagerHelp {
     public static Runnable versionRunnable;
-    public static void checkVerison(Activity context, TopInitModule topInitModule, Runnable r) {
+    public static void checkVersion(Activity context, TopInitModule topInitModule, Runnable r) {
         versionRunnable = r;
 
         if (topInitModule != null && topInitModule.getData() != null){

@@ -33,7 +33,7 @@ public class SDKTools {
     }
 
     //登录成功后:按实名认证/游客绑定配置跳转,否则进入游戏
-    public static void chekAuth(Activity act, SupportFragmentDelegate delegate) {
+    public static void checkAuth(Activity act, SupportFragmentDelegate delegate) {
         TopToken token = TopManager.getInstance().getToken();
         TopInitModule.DataBean config = TopManager.getInstance().getSDKConfig().getData();
         List<TopInitModule.DataBean.AuthBean> auth = config.getAuth();

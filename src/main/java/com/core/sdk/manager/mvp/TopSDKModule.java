@@ -36,7 +36,7 @@ public class TopSDKModule {
     /**
      * 收集用户信息
      */
-    public void sunmitInfo(IResultCallback<String> callback, Map<String, Object> map) {
+    public void submitInfo(IResultCallback<String> callback, Map<String, Object> map) {
         map.putAll(ParameterMap.getInstance().getParameterMap());
         String json = SDKGsonUtil.GsonString(map);
         toPost(null, "/user/collinfo", json, callback);

@@ -107,7 +107,7 @@ public class FragmentChangePw extends CommonAllBaseFragment {
                         map.put("newpassword", yzx_top_account_change_again.getEditableText().toString());
                         //token
                         map.put("token", TopManager.getInstance().getToken().getToken());
-                        getPresneter().topAccountChangePw(map);
+                        getPresenter().topAccountChangePw(map);
                     }
                 });
             }

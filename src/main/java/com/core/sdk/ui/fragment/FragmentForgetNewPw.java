@@ -98,7 +98,7 @@ public class FragmentForgetNewPw extends CommonAllBaseFragment {
                 //使用确认密码
                 map.put("password", yzx_top_account_new_pw_again.getEditableText().toString());
                 //请求修改密码
-                getPresneter().topResetPassword(map);
+                getPresenter().topResetPassword(map);
             }
         });
     }

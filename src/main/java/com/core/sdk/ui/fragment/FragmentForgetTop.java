@@ -68,7 +68,7 @@ public class FragmentForgetTop extends CommonAllBaseFragment implements SDKTextW
                     Map<String,Object> map = new HashMap<>();
                     map.put("type",2);
                     map.put("phone",yzx_top_guest_phone_forget_phone.getEditableText().toString());
-                    getPresneter().topGetCode(map);
+                    getPresenter().topGetCode(map);
                 }else{
                     InfoAltManager.showToast("请输入正确的手机号");
                 }
@@ -84,7 +84,7 @@ public class FragmentForgetTop extends CommonAllBaseFragment implements SDKTextW
                         map.put("phone",yzx_top_guest_phone_forget_phone.getEditableText().toString());
                         map.put("code",yzx_top_account_forget_submit_code.getEditableText().toString());
                         map.put("type","2");
-                        getPresneter().topCheckCode(map);
+                        getPresenter().topCheckCode(map);
                     }else{
                         InfoAltManager.showToast("请输入验证码");
                     }

@@ -81,7 +81,7 @@ public class FragmentGuestBindAccount extends CommonAllBaseFragment {
                                     map.put("account",yzx_top_account_bind_name.getEditableText().toString());
 
                                     map.put("token", TopManager.getInstance().getToken().getToken());
-                                    getPresneter().topBindAccount(map);
+                                    getPresenter().topBindAccount(map);
 
 
                                 }else{

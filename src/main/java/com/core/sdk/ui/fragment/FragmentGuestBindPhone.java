@@ -65,7 +65,7 @@ public class FragmentGuestBindPhone extends CommonAllBaseFragment implements SDK
                     Map<String,Object> map = new HashMap<>();
                     map.put("type",4);
                     map.put("phone",yzx_top_guest_phone_bind_phone.getEditableText().toString());
-                    getPresneter().topGetCode(map);
+                    getPresenter().topGetCode(map);
                 }else{
                     InfoAltManager.showToast("请输入正确的手机号");
                 }
@@ -82,7 +82,7 @@ public class FragmentGuestBindPhone extends CommonAllBaseFragment implements SDK
 
                         map.put("token", TopManager.getInstance().getToken().getToken());
                         map.put("phone",yzx_top_guest_phone_bind_phone.getEditableText().toString());
-                        getPresneter().topBindNewPhone(map);
+                        getPresenter().topBindNewPhone(map);
                     }else{
                         InfoAltManager.showToast("请输入验证码");
                     }

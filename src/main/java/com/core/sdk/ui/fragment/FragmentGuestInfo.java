@@ -42,7 +42,7 @@ public class FragmentGuestInfo extends CommonAllBaseFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        SDKTools.chekAuth(_mActivity,getSupportDelegate());
+        SDKTools.checkAuth(_mActivity,getSupportDelegate());
         return true;
     }
 

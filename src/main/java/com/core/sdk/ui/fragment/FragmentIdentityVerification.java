@@ -26,7 +26,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
     private ImageView yzx_top_guest_ver_close;
     private Button yzx_top_guest_ver_submit;
 
-    private String isShowGurstBind;
+    private String isShowGuestBind;
 
     @Override
     public Object setLayout() {
@@ -46,7 +46,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
     @Override
     public void setUpData() {
 
-        isShowGurstBind = getArguments().getString(SDKEntity.KEY_TYPE);
+        isShowGuestBind = getArguments().getString(SDKEntity.KEY_TYPE);
 
         /**
          * 弹窗
@@ -54,7 +54,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
          * 1-〉显示
          * 2-〉强制弹出不可关闭
          */
-        if (isShowGurstBind.equals("1")){
+        if (isShowGuestBind.equals("1")){
             if (TopManager.getInstance().getSDKConfig().getData().getVisitor_popup().equals("2")){
                  yzx_top_guest_ver_close.setVisibility(View.GONE);
             }
@@ -75,7 +75,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
             InfoAltManager.showDialog(_mActivity, "温馨提示", "根据文化部《网络游戏管理暂行办法》请先登记本人实名信息", "我知道了", new Runnable() {
                 @Override
                 public void run() {
-                    checkShowGurestBind();
+                    checkShowGuestBind();
                 }
             });
         }
@@ -113,7 +113,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
                 dataMap.put("token", TopManager.getInstance().getToken().getToken());
                 System.out.println("TopManager:"+TopManager.getInstance().getToken().getToken());
 
-                getPresneter().topAuthentication(dataMap);
+                getPresenter().topAuthentication(dataMap);
 
             }
         });
@@ -126,7 +126,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
                     public void run() {
                         if (TopManager.getInstance().getSDKConfig().getData().getAuth().get(0).getStatus() != 2){
                             //开启强制弹出
-                            checkShowGurestBind();
+                            checkShowGuestBind();
                         }
                     }
                 });
@@ -141,14 +141,14 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
         InfoAltManager.showDialog(_mActivity, "温馨提示", "身份认证成功,请开始您的游戏体验", "我知道了", new Runnable() {
             @Override
             public void run() {
-                checkShowGurestBind();
+                checkShowGuestBind();
             }
         });
     }
 
     //认证后流程
-    private void checkShowGurestBind(){
-        if (isShowGurstBind.equals("1")){
+    private void checkShowGuestBind(){
+        if (isShowGuestBind.equals("1")){
             if (TopManager.getInstance().getToken()!=null&&!TextUtils.isEmpty(TopManager.getInstance().getToken().getResetflag())){
                 if (TopManager.getInstance().getToken().getResetflag().equals("1")){
                     //校验弹出框状态
@@ -163,7 +163,7 @@ public class FragmentIdentityVerification extends CommonAllBaseFragment {
             }else{
                 _mActivity.finish();
             }
-        }else if (isShowGurstBind.equals("3")){
+        }else if (isShowGuestBind.equals("3")){
             SDKTools.openActivity(_mActivity,"ACTION_TO_PAY", SDKGsonUtil.GsonString(TopManager.getInstance().getPayModule()));
             _mActivity.finish();
         }else {

@@ -82,12 +82,12 @@ public class FragmentLoginAccount extends CommonAllBaseFragment {
         yzx_top_account_to_name_arrowdown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showListPopulWindow();
+                showListPopupWindow();
             }
         });
     }
 
-    private void showListPopulWindow() {
+    private void showListPopupWindow() {
         final ListPopupWindow listPopupWindow = new ListPopupWindow(_mActivity);
         listPopupWindow.setAdapter(new ArrayAdapter<String>(_mActivity, SDKRes.getLayoutId(_mActivity, "yzx_top_user_name"), recentNames));
         listPopupWindow.setAnchorView(yzx_top_account_to_name);
@@ -139,14 +139,14 @@ public class FragmentLoginAccount extends CommonAllBaseFragment {
                 Map<String, Object> params = new HashMap<>();
                 params.put("account", yzx_top_account_to_name.getEditableText().toString());
                 params.put("password", yzx_top_account_to_pw.getEditableText().toString());
-                getPresneter().topAccountLogin(params);
+                getPresenter().topAccountLogin(params);
             }
         });
 
         yzx_top_account_register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPresneter().topGuestLogin();
+                getPresenter().topGuestLogin();
             }
         });
 
@@ -169,7 +169,7 @@ public class FragmentLoginAccount extends CommonAllBaseFragment {
         if (tag.equals("RESULT_ACCOUNT")) {
             TopUserBean topUserBean = SDKGsonUtil.GsonToBean(result, TopUserBean.class);
             TopManager.getInstance().saveUserToken(topUserBean);
-            SDKTools.chekAuth(_mActivity, getSupportDelegate());
+            SDKTools.checkAuth(_mActivity, getSupportDelegate());
         }
 
         if (tag.equals("RESULT_GUEST")) {

@@ -79,7 +79,7 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
         yzx_top_account_to_register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPresneter().topGuestLogin();
+                getPresenter().topGuestLogin();
             }
         });
         yzx_top_account_to_account.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
                 Map<String, Object> params = new HashMap<>();
                 params.put("type", 5);
                 params.put("phone", yzx_top_account_to_name.getEditableText().toString());
-                getPresneter().topGetCode(params);
+                getPresenter().topGetCode(params);
             }
         });
 
@@ -119,7 +119,7 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
                 params.put("code", yzx_top_account_phone_to_code.getEditableText().toString());
                 params.put("ostype", "android");
                 params.put("phone", yzx_top_account_to_name.getEditableText().toString());
-                getPresneter().topPhoneLogin(params);
+                getPresenter().topPhoneLogin(params);
             }
         });
     }
@@ -165,7 +165,7 @@ public class FragmentLoginAccountPhoneCode extends CommonAllBaseFragment impleme
             TopUserBean topUserBean = SDKGsonUtil.GsonToBean(result, TopUserBean.class);
             SDKSharedPreferenceUtils.setParam(SDKEntity.KEY_LOGIN_USER_PHONE, yzx_top_account_to_name.getEditableText().toString());
             TopManager.getInstance().saveUserToken(topUserBean);
-            SDKTools.chekAuth(_mActivity, getSupportDelegate());
+            SDKTools.checkAuth(_mActivity, getSupportDelegate());
         }
         if (tag.equals("RESULT_GUEST")) {
             try {

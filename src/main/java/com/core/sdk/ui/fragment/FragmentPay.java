@@ -163,7 +163,7 @@ public class FragmentPay extends CommonAllBaseFragment {
                     payTopMap.put("type", mType);
                     payTopMap.put("redirecturl", "rd.paysdk.example://");
                 }
-                getPresneter().topGetOrder(payTopMap);
+                getPresenter().topGetOrder(payTopMap);
             }
         });
     }

@@ -240,7 +240,7 @@ public class FragmentPayWeb extends CommonAllBaseFragment {
             yzx_top_pay_loading_tv.setText("稍等,正在检查支付状态...");
             Map<String, Object> payTopMap = new HashMap<>();
             payTopMap.put("ordernum", orderNum);
-            getPresneter().topCheckOrder(payTopMap);
+            getPresenter().topCheckOrder(payTopMap);
         }
     }
 

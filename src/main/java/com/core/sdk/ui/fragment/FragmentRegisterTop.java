@@ -149,11 +149,11 @@ public class FragmentRegisterTop extends CommonAllBaseFragment {
                 map.put( "account", yzx_top_account_register_name.getEditableText().toString() );
                 if (yzx_top_account_register_name.getEditableText().toString().equals( getArguments().getString( SDKEntity.KEY_DATA ) ) && yzx_top_account_register_pw.getEditableText().toString().equals( getArguments().getString( SDKEntity.KEY_EXT ) )){
                     map.put( "password", yzx_top_account_register_pw.getEditableText().toString() );
-                    getPresneter().topAccountLogin( map );
+                    getPresenter().topAccountLogin( map );
                 }else {
                     map.put( "newpassword", yzx_top_account_register_pw.getEditableText().toString() );
                     map.put( "token", getArguments().getString( SDKEntity.KEY_TOKEN ) );
-                    getPresneter().topBindAccount( map );
+                    getPresenter().topBindAccount( map );
                 }
 
             }
@@ -189,7 +189,7 @@ public class FragmentRegisterTop extends CommonAllBaseFragment {
         InfoAltManager.showDialog( _mActivity, titles, "注册成功,请牢记自己的账户密码,建议您在浮标,用户设置绑定您的手机号,防止账户丢失",  "我知道了", new Runnable() {
             @Override
             public void run() {
-                SDKTools.chekAuth( _mActivity, getSupportDelegate());
+                SDKTools.checkAuth( _mActivity, getSupportDelegate());
             }
         }  );
 

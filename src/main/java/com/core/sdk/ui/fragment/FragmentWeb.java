@@ -52,7 +52,7 @@ public class FragmentWeb extends CommonAllBaseFragment {
             Map<String, Object> map = new HashMap<>();
             map.put( "token", TopManager.getInstance().getToken().getToken() );
             //获取用户中心地址
-            getPresneter().topUserCenterWeb( map );
+            getPresenter().topUserCenterWeb( map );
         }
     }
 

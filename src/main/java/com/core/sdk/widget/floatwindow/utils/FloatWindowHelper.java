@@ -31,7 +31,7 @@ public class FloatWindowHelper {
             if (mActivity == activity) {
                 return;
             }
-            destoryFloatWindow();
+            destroyFloatWindow();
         }
         mActivity = activity;
         TextView view = new TextView(activity);
@@ -68,7 +68,7 @@ public class FloatWindowHelper {
         }
     }
 
-    public void destoryFloatWindow() {
+    public void destroyFloatWindow() {
         if (mFloatView != null && mFloatView.getParent() != null) {
             ((ViewGroup) mFloatView.getParent()).removeView(mFloatView);
         }
