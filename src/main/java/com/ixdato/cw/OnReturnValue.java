@@ -1,5 +1,0 @@
-package com.ixdato.cw;
-
-public interface OnReturnValue<T> {
-    public void onValue(T value);
-}
