@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.lanlevio.platfrom.core.YZXEventStatus;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
@@ -103,7 +104,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
     public void onInitResult(int initType, String message) {
         Log.d("", "onInitResult: CODE_INIT_SUC");
 
-        if (initType == 1) {
+        if (initType == YZXEventStatus.CODE_INIT_SUC) {
             Log.d("", "onInitResult: CODE_INIT_SUC");
             YZXGameSDK.getInstance().login(this);
         }
@@ -122,10 +123,10 @@ public class MainActivity extends Activity implements YZXInitCallback {
     @Override
     public void onLoginResult(int type, NTToken ntToken) {
         switch (type) {
-            case 5:
+            case YZXEventStatus.CODE_LOGIN_FAI:
                 YZXSDK.getInstance().showToast("登录失败");
                 break;
-            case 4:
+            case YZXEventStatus.CODE_LOGIN_SUC:
                 YZXSDK.getInstance().showToast("登录成功");
                 break;
             default:
@@ -148,7 +149,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
 
     @Override
     public void onPayResult(int i, String message) {
-        if (i == 10) {
+        if (i == YZXEventStatus.CODE_PAY_SUC) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();

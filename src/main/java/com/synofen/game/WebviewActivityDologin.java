@@ -27,6 +27,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.lanlevio.game.SupportMethod;
 import com.lanlevio.mfsdk.app.helper.MfSdkHelper;
+import com.lanlevio.platfrom.core.YZXEventStatus;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
 import com.lanlevio.platfrom.crash.AppLifecycleHandler;
@@ -165,7 +166,7 @@ public  class WebviewActivityDologin extends Activity implements YZXInitCallback
               return;
           }
           CallBackModel model = new CallBackModel();
-        if(LOGIN_CODE==4){
+        if(LOGIN_CODE==YZXEventStatus.CODE_LOGIN_SUC){
              model.setStatus(1);
              model.setStatusText("登录成功");
             CallBackModel.DataBean dataBean = new CallBackModel.DataBean();
@@ -282,7 +283,7 @@ public  class WebviewActivityDologin extends Activity implements YZXInitCallback
 
     @Override
     public void onInitResult(int code, String extra) {
-        if (code == 41) {
+        if (code == YZXEventStatus.CODE_INIT_SUC_H5) {
             if (null == extra || !extra.contains("http")) {
                 finish();
                 System.gc();
@@ -290,7 +291,7 @@ public  class WebviewActivityDologin extends Activity implements YZXInitCallback
                 mUrl = extra;
             }
         }
-        if (code == 1) {
+        if (code == YZXEventStatus.CODE_INIT_SUC) {
             MfSdkHelper.getInstance().login(this);
         }
     }
@@ -299,7 +300,7 @@ public  class WebviewActivityDologin extends Activity implements YZXInitCallback
     public void onLoginResult(int code, NTToken ntToken) {
              this.ntToken = ntToken;
              LOGIN_CODE = code;
-            if(code==4&&!TextUtils.isEmpty(mUrl)&&this.ntToken!=null){
+            if(code==YZXEventStatus.CODE_LOGIN_SUC&&!TextUtils.isEmpty(mUrl)&&this.ntToken!=null){
              mWeb.loadUrl(mUrl);
          }
     }
@@ -324,7 +325,7 @@ public  class WebviewActivityDologin extends Activity implements YZXInitCallback
           //  10    支付成功
           //  其余   支付失败
         CallBackModel model = new CallBackModel();
-        if(code == 10){
+        if(code == YZXEventStatus.CODE_PAY_SUC){
             model.setStatus(1);
             model.setStatusText("支付成功");
         }else {
@@ -340,7 +341,7 @@ public  class WebviewActivityDologin extends Activity implements YZXInitCallback
     @Override
     public void onSubmitExtraDataResult(int code) {
         CallBackModel model = new CallBackModel();
-        if(code == 37){
+        if(code == YZXEventStatus.CODE_SUBMIT_INFO_SUC){
             model.setStatus(1);
             model.setStatusText("发送成功");
         }else {

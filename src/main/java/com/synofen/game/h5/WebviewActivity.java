@@ -31,6 +31,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.lanlevio.game.SupportMethod;
+import com.lanlevio.platfrom.core.YZXEventStatus;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.pay.YZXPayParams;
 import com.lanlevio.platfrom.crash.crashutils.GsonUtil;
@@ -348,12 +349,12 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
 
     @Override
     public void onInitResult(int i, String s) {
-        if (i == 41) {
+        if (i == YZXEventStatus.CODE_INIT_SUC_H5) {
             if (s != null && s.contains("http")) {
                 mUrl = s;
             }
         }
-        if (i == 1) {
+        if (i == YZXEventStatus.CODE_INIT_SUC) {
             System.out.println("mUrl:-->"+mUrl);
             if (!TextUtils.isEmpty(mUrl)) {
                 mWeb.loadUrl(mUrl);
@@ -369,7 +370,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     @Override
     public void onLoginResult(int i, NTToken ntToken) {
         CallBackModel callBackModel = new CallBackModel();
-        if (i == 4) {
+        if (i == YZXEventStatus.CODE_LOGIN_SUC) {
             callBackModel.setStatus(1);
             callBackModel.setStatusText("登录成功");
             CallBackModel.DataBean dataBean = new CallBackModel.DataBean();
@@ -411,7 +412,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     @Override
     public void onPayResult(int i, String s) {
         CallBackModel callBackModel = new CallBackModel();
-        if (i == 10) {
+        if (i == YZXEventStatus.CODE_PAY_SUC) {
             callBackModel.setStatus(1);
             callBackModel.setStatusText("支付成功");
 
@@ -432,7 +433,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     @Override
     public void onSubmitExtraDataResult(int i) {
         CallBackModel callBackModel = new CallBackModel();
-       if (i == 37) {
+       if (i == YZXEventStatus.CODE_SUBMIT_INFO_SUC) {
             callBackModel.setStatus(1);
             callBackModel.setStatusText("发送成功");
 
