@@ -156,19 +156,19 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 if (!isLoadUrl){
                     isLoadUrl=true;
-                    webView.loadUrl(s);
+                    webView.loadUrl(url);
                 }
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView url, String request) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!isLoadUrl){
                     isLoadUrl=true;
-                    url.loadUrl(request);
+                    view.loadUrl(url);
                 }
                 return true;
             }
@@ -201,26 +201,26 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
 
     }
     @Override
-    public void Share(Object o, CompletionHandler<Object> completionHandler) {
+    public void Share(Object msg, CompletionHandler<Object> completionHandler) {
 
     }
 
     @Override
-    public void InitIxdaTo(Object o, CompletionHandler<Object> completionHandler) {
+    public void InitIxdaTo(Object msg, CompletionHandler<Object> completionHandler) {
         Map<String,String> ixdaToMap = new HashMap<>();
         ixdaToMap.put("Bridge","AndroidSDKBridge");
-        int i = SDKNetworkUtils.getConnectedType(this);
+        int connectedType = SDKNetworkUtils.getConnectedType(this);
         String netWorkType = "没有网络";
-        if (i == 1){
+        if (connectedType == 1){
             netWorkType = "WIFI";
         }else {
-            if (i == 4){
+            if (connectedType == 4){
                 netWorkType = "4G";
             }else {
-                if (i == 3){
+                if (connectedType == 3){
                     netWorkType = "3G";
                 }else {
-                    if (i == 2){
+                    if (connectedType == 2){
                         netWorkType = "2G";
                     }
                 }
@@ -232,54 +232,54 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     }
 
     @Override
-    public void Login(Object o, CompletionHandler<Object> completionHandler) {
+    public void Login(Object msg, CompletionHandler<Object> completionHandler) {
         mLoginCompletionHandler = completionHandler;
         YZXGameSDK.getInstance().login(WebviewActivity.this);
     }
 
     @Override
-    public void UserCenter(Object o) {
+    public void UserCenter(Object msg) {
 
     }
 
     @Override
-    public void Logout(Object o) {
+    public void Logout(Object msg) {
         YZXGameSDK.getInstance().logOut();
     }
 
     @Override
-    public void Pay(Object o, CompletionHandler<Object> completionHandler) {
+    public void Pay(Object msg, CompletionHandler<Object> completionHandler) {
 
         mPayCompletionHandler =  completionHandler;
-        PayJSModel playJSModel = GsonUtil.GsonToBean(o.toString(), PayJSModel.class);
-        System.out.println("mPayCompletionHandler:"+playJSModel.toString());
+        PayJSModel payJSModel = GsonUtil.GsonToBean(msg.toString(), PayJSModel.class);
+        System.out.println("mPayCompletionHandler:"+payJSModel.toString());
             YZXPayParams yzxPayParams = new YZXPayParams();
-            yzxPayParams.setProductName(playJSModel.getWareName());
+            yzxPayParams.setProductName(payJSModel.getWareName());
             yzxPayParams.setServerName("service1");
-            yzxPayParams.setProductId(playJSModel.getWareName());
-            yzxPayParams.setPrice(Integer.valueOf(playJSModel.getBill()));
-            yzxPayParams.setBuyNum(Integer.valueOf(playJSModel.getCount()));
-            yzxPayParams.setExtension1(playJSModel.getExtStr());
-            yzxPayParams.setServerId(playJSModel.getServerID());
-            yzxPayParams.setServerName(playJSModel.getServerName());
-            yzxPayParams.setRoleId(playJSModel.getRoleID());
-            yzxPayParams.setRoleName(playJSModel.getRoleName());
-            yzxPayParams.setRoleLevel(Integer.valueOf(playJSModel.getRoleLevel()));
-            yzxPayParams.setSign(playJSModel.getSignature());
+            yzxPayParams.setProductId(payJSModel.getWareName());
+            yzxPayParams.setPrice(Integer.valueOf(payJSModel.getBill()));
+            yzxPayParams.setBuyNum(Integer.valueOf(payJSModel.getCount()));
+            yzxPayParams.setExtension1(payJSModel.getExtStr());
+            yzxPayParams.setServerId(payJSModel.getServerID());
+            yzxPayParams.setServerName(payJSModel.getServerName());
+            yzxPayParams.setRoleId(payJSModel.getRoleID());
+            yzxPayParams.setRoleName(payJSModel.getRoleName());
+            yzxPayParams.setRoleLevel(Integer.valueOf(payJSModel.getRoleLevel()));
+            yzxPayParams.setSign(payJSModel.getSignature());
             YZXGameSDK.getInstance().pay(this,yzxPayParams);
 
 
     }
 
     @Override
-    public void SaveData(Object o, CompletionHandler<Object> completionHandler) {
+    public void SaveData(Object msg, CompletionHandler<Object> completionHandler) {
         mSaveDataCompletionHandler = completionHandler;
-        RoleModel roleModel = GsonUtil.GsonToBean(o.toString(), RoleModel.class);
+        RoleModel roleModel = GsonUtil.GsonToBean(msg.toString(), RoleModel.class);
         if (null == roleModel){
             return;
         }
         System.out.println("SaveData:"+roleModel.getMoneyNum());
-        System.out.println("SaveData:"+o);
+        System.out.println("SaveData:"+msg);
         YZXAnalyticsParams yzxAnalyticsParams = new YZXAnalyticsParams();
         yzxAnalyticsParams.setServername(roleModel.getServerName());
         yzxAnalyticsParams.setRoleid(roleModel.getRoleID());
@@ -293,12 +293,12 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
         }
 
     @Override
-    public void IsHasMethod(Object o, CompletionHandler<Object> completionHandler) {
-        YZXSDKLogger.d(o.toString());
+    public void IsHasMethod(Object msg, CompletionHandler<Object> completionHandler) {
+        YZXSDKLogger.d(msg.toString());
         boolean support = false;
         String methodName = "";
         try {
-            JSONObject jsonObject = new JSONObject(o.toString());
+            JSONObject jsonObject = new JSONObject(msg.toString());
             methodName = jsonObject.optString("MethodName");
             support = SupportMethod.isSupportMethod(methodName);
             Map<String, Object> supportMethod = new HashMap<>();
@@ -320,13 +320,13 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     }
 
     @Override
-    public void Toast(Object o) {
-        if (null == o){
+    public void Toast(Object msg) {
+        if (null == msg){
             return;
         }
-        Toast.makeText(this,o.toString(),Toast.LENGTH_LONG).show();
+        Toast.makeText(this,msg.toString(),Toast.LENGTH_LONG).show();
         try {
-            JSONObject jsonObject = new JSONObject(o.toString());
+            JSONObject jsonObject = new JSONObject(msg.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -334,7 +334,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     }
 
     @Override
-    public void SwitchAccount(Object o) {
+    public void SwitchAccount(Object msg) {
             YZXGameSDK.getInstance().swithAccount(this);
     }
 
@@ -348,13 +348,13 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     }
 
     @Override
-    public void onInitResult(int i, String s) {
-        if (i == YZXEventStatus.CODE_INIT_SUC_H5) {
-            if (s != null && s.contains("http")) {
-                mUrl = s;
+    public void onInitResult(int code, String msg) {
+        if (code == YZXEventStatus.CODE_INIT_SUC_H5) {
+            if (msg != null && msg.contains("http")) {
+                mUrl = msg;
             }
         }
-        if (i == YZXEventStatus.CODE_INIT_SUC) {
+        if (code == YZXEventStatus.CODE_INIT_SUC) {
             System.out.println("mUrl:-->"+mUrl);
             if (!TextUtils.isEmpty(mUrl)) {
                 mWeb.loadUrl(mUrl);
@@ -368,9 +368,9 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     }
 
     @Override
-    public void onLoginResult(int i, NTToken ntToken) {
+    public void onLoginResult(int code, NTToken ntToken) {
         CallBackModel callBackModel = new CallBackModel();
-        if (i == YZXEventStatus.CODE_LOGIN_SUC) {
+        if (code == YZXEventStatus.CODE_LOGIN_SUC) {
             callBackModel.setStatus(1);
             callBackModel.setStatusText("登录成功");
             CallBackModel.DataBean dataBean = new CallBackModel.DataBean();
@@ -410,9 +410,9 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     }
 
     @Override
-    public void onPayResult(int i, String s) {
+    public void onPayResult(int code, String msg) {
         CallBackModel callBackModel = new CallBackModel();
-        if (i == YZXEventStatus.CODE_PAY_SUC) {
+        if (code == YZXEventStatus.CODE_PAY_SUC) {
             callBackModel.setStatus(1);
             callBackModel.setStatusText("支付成功");
 
@@ -431,9 +431,9 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
     }
 
     @Override
-    public void onSubmitExtraDataResult(int i) {
+    public void onSubmitExtraDataResult(int code) {
         CallBackModel callBackModel = new CallBackModel();
-       if (i == YZXEventStatus.CODE_SUBMIT_INFO_SUC) {
+       if (code == YZXEventStatus.CODE_SUBMIT_INFO_SUC) {
             callBackModel.setStatus(1);
             callBackModel.setStatusText("发送成功");
 
