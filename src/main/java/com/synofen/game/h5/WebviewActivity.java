@@ -227,8 +227,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
             }
         }
         ixdaToMap.put("NetworkType",netWorkType);
-        String s = GsonUtil.GsonString(ixdaToMap);
-        completionHandler.complete(s);
+        completionHandler.complete(GsonUtil.GsonString(ixdaToMap));
     }
 
     @Override
@@ -309,8 +308,7 @@ public class WebviewActivity extends Activity implements YeZiXService, YZXInitCa
                 supportMethod.put("status",-200);
                 supportMethod.put("statusText","不支持");
             }
-            String s = GsonUtil.GsonString(supportMethod);
-            completionHandler.complete(s);
+            completionHandler.complete(GsonUtil.GsonString(supportMethod));
 
         } catch (JSONException e) {
             e.printStackTrace();
