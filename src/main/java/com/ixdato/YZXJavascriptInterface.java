@@ -91,8 +91,8 @@ public class YZXJavascriptInterface {
             if (activity != null && msg != null){
                 jsonObject = new JSONObject(msg.toString());
 
-                int Light = jsonObject.optInt("Light");
-                if (Light == 1) {
+                int light = jsonObject.optInt("Light");
+                if (light == 1) {
                     activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//屏幕常亮;
                 } else {
                     activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//取消屏幕常亮;

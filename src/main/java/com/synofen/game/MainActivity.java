@@ -148,8 +148,8 @@ public class MainActivity extends Activity implements YZXInitCallback {
     }
 
     @Override
-    public void onPayResult(int i, String message) {
-        if (i == YZXEventStatus.CODE_PAY_SUC) {
+    public void onPayResult(int code, String message) {
+        if (code == YZXEventStatus.CODE_PAY_SUC) {
             Toast.makeText(this, "支付成功", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
@@ -157,7 +157,7 @@ public class MainActivity extends Activity implements YZXInitCallback {
     }
 
     @Override
-    public void onSubmitExtraDataResult(int i) {
+    public void onSubmitExtraDataResult(int code) {
         Toast.makeText(this, "渠道数据提交完毕的回调 没有成功失败之分", Toast.LENGTH_LONG).show();
     }
 
@@ -232,8 +232,8 @@ public class MainActivity extends Activity implements YZXInitCallback {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
-        YZXGameSDK.getInstance().onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        YZXGameSDK.getInstance().onConfigurationChanged(newConfig);
     }
 }

@@ -69,7 +69,7 @@ public class OnlyUrlWeb extends Activity {
     }
 
 
-    public boolean jumpPay(WebView web, String url) {
+    public boolean jumpPay(WebView view, String url) {
 
         // 微信H5 支付
         if (url.startsWith("weixin://")) {
@@ -106,7 +106,7 @@ public class OnlyUrlWeb extends Activity {
                         sb.append("window.location.href=\"" + url + "\";");
                         sb.append("</script>");
 
-                        web.loadDataWithBaseURL("http://h5.portal.example", sb.toString(), "text/html", "utf-8", null);
+                        view.loadDataWithBaseURL("http://h5.portal.example", sb.toString(), "text/html", "utf-8", null);
                         firstVisitWXH5PayUrl = false;
                     }
                     return false;
