@@ -45,8 +45,8 @@ public class OnlyUrlWeb extends Activity {
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         web.loadUrl("http://h5.portal.example/index.php?ac=play&id=1156");
@@ -69,7 +69,7 @@ public class OnlyUrlWeb extends Activity {
     }
 
 
-    public boolean jumpPay(WebView web, String url) {
+    public boolean jumpPay(WebView view, String url) {
 
         // 微信H5 支付
         if (url.startsWith("weixin://")) {
@@ -106,7 +106,7 @@ public class OnlyUrlWeb extends Activity {
                         sb.append("window.location.href=\"" + url + "\";");
                         sb.append("</script>");
 
-                        web.loadDataWithBaseURL("http://h5.portal.example", sb.toString(), "text/html", "utf-8", null);
+                        view.loadDataWithBaseURL("http://h5.portal.example", sb.toString(), "text/html", "utf-8", null);
                         firstVisitWXH5PayUrl = false;
                     }
                     return false;
