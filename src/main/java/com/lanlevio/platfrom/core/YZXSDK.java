@@ -125,20 +125,20 @@ public class YZXSDK {
 
     private List<YZXSDKListener> listeners = new ArrayList<>();
 
-    public void setSDKListener(YZXSDKListener itfGameSDKListener) {
-        if (listeners.contains(itfGameSDKListener)) {
+    public void setSDKListener(YZXSDKListener listener) {
+        if (listeners.contains(listener)) {
             return;
         }
         if (listeners != null) {
             listeners.clear();
-            listeners.add(itfGameSDKListener);
+            listeners.add(listener);
         }
     }
 
-    private static YZXSDKInitCallback YZXSDKInitCallback;
+    private static YZXSDKInitCallback initCallback;
 
     public static void setinitCallback(YZXSDKInitCallback callback) {
-        YZXSDKInitCallback = callback;
+        initCallback = callback;
     }
 
     public NTToken getNTToken() {
@@ -173,8 +173,8 @@ public class YZXSDK {
         activityManager.killBackgroundProcesses(getActivity().getPackageName());
     }
 
-    public void setNTToken(NTToken todoken) { //设置TOKEN
-        this.tokenData = todoken;
+    public void setNTToken(NTToken token) { //设置TOKEN
+        this.tokenData = token;
     }
 
     public void onSwitchAccount(NTToken token) {
@@ -202,8 +202,8 @@ public class YZXSDK {
                                     if (!TextUtils.isEmpty(result.getData().getExt())) {
                                         YZXSDK.this.setInitExt(result.getData().getExt());
                                     }
-                                    if (YZXSDKInitCallback != null) {
-                                        YZXSDKInitCallback.initSuc();
+                                    if (initCallback != null) {
+                                        initCallback.initSuc();
                                     }
                                 }
                             });
@@ -214,8 +214,8 @@ public class YZXSDK {
                             if (!TextUtils.isEmpty(result.getData().getExt())) {
                                 YZXSDK.this.setInitExt(result.getData().getExt());
                             }
-                            if (YZXSDKInitCallback != null) {
-                                YZXSDKInitCallback.initSuc();
+                            if (initCallback != null) {
+                                initCallback.initSuc();
                             }
                         }
                         YZXAnalytics.getInstance().init(activity);
@@ -559,8 +559,8 @@ public class YZXSDK {
     }
 
 
-    public void onPayOrder(YZXPayParams paramIPayParams, final YZXPayOrderCallback orderCallback) {
-        onPayOrder(paramIPayParams, null, orderCallback);
+    public void onPayOrder(YZXPayParams params, final YZXPayOrderCallback orderCallback) {
+        onPayOrder(params, null, orderCallback);
     }
 
     public void submitInfo(YZXAnalyticsParams yzxAnalyticsParams) {
