@@ -19,12 +19,12 @@ public class ChannelGameUser implements YZXUserPlugin {
     }
 
     @Override
-    public void changeLanguage(String paramAll) {
+    public void changeLanguage(String language) {
 
     }
 
     @Override
-    public void loginCustom(String paramAll){
+    public void loginCustom(String params){
 
     }
 
@@ -47,8 +47,8 @@ public class ChannelGameUser implements YZXUserPlugin {
     }
 
     @Override
-    public void submitExtraData(YZXAnalyticsParams datamap) {
-        SDKUtils.getInstance().submit(datamap);
+    public void submitExtraData(YZXAnalyticsParams analyticsParams) {
+        SDKUtils.getInstance().submit(analyticsParams);
 
     }
 

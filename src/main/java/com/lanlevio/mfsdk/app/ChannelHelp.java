@@ -28,7 +28,7 @@ public class ChannelHelp {
      * @param activity
      * @return
      */
-    public static boolean isSpkiSpl(Activity activity) {
+    public static boolean isSkipSplash(Activity activity) {
         String channelClass = YZXSDK.getInstance().getMetaData(activity, "YZX_CHANNEL_ACTIVITY");
         return !TextUtils.isEmpty(channelClass) && channelClass.contains("SDKActivity");
     }
@@ -36,8 +36,8 @@ public class ChannelHelp {
     private static boolean startGameActivity(Activity activity, String gameName) {
         try {
             System.out.println("channlActivity:" + gameName);
-            Class<?> gameCalss = Class.forName(gameName);
-            Intent intent = new Intent(activity, gameCalss);
+            Class<?> gameClass = Class.forName(gameName);
+            Intent intent = new Intent(activity, gameClass);
             activity.startActivity(intent);
             activity.finish();
             return true;

@@ -27,7 +27,7 @@ public class MfSplashActivity extends Activity implements EasyPermissions.Permis
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtil.getLayoutId(this, "activity_splash_yzx"));
-        if (ChannelHelp.isSpkiSpl(this)) {
+        if (ChannelHelp.isSkipSplash(this)) {
             onMfSplashStop();
         } else if (!ChannelHelp.isChannelStart(this)) {
             if (getResources().getIdentifier("spl", "id", getPackageName()) == 0) {
@@ -36,8 +36,8 @@ public class MfSplashActivity extends Activity implements EasyPermissions.Permis
             }
             ImageView spl = (ImageView) findViewById(getResources().getIdentifier("spl", "id", getPackageName()));
             spl.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int mOrientation = getResources().getConfiguration().orientation;
-            if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int orientation = getResources().getConfiguration().orientation;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (ResourceUtil.getDrawableId(this, "crash_screen") == 0 || ResourceUtil.getDrawableId(this, "crash_screen") == -1) {
                     //横屏
                     spl.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this, "splash_l")));
@@ -46,7 +46,7 @@ public class MfSplashActivity extends Activity implements EasyPermissions.Permis
                 }
 
 
-            } else if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (ResourceUtil.getDrawableId(this, "crash_screen") == 0 || ResourceUtil.getDrawableId(this, "crash_screen") == -1) {
                     //竖屏
                     spl.setImageDrawable(getResources().getDrawable(ResourceUtil.getDrawableId(this, "splash_p")));

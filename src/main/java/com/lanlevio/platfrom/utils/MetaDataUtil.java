@@ -38,21 +38,21 @@ public class MetaDataUtil {
     }
 
     // 从meta中获取
-    public static String getMetaData(Context context, String paramString) {
+    public static String getMetaData(Context context, String key) {
         String str = "0";
         try {
             ApplicationInfo applicationInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo != null) {
                 if (applicationInfo.metaData != null) {
-                    if (applicationInfo.metaData.containsKey(paramString)) {
-                        return "" + applicationInfo.metaData.get(paramString);
+                    if (applicationInfo.metaData.containsKey(key)) {
+                        return "" + applicationInfo.metaData.get(key);
                     }
                 }
             }
             return str;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "0";
     }

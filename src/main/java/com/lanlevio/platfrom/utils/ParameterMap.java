@@ -77,20 +77,20 @@ public class ParameterMap {
 
 	private static String getChannelId() {
 		SDKParams params = YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity());
-		String resule = "";
+		String result = "";
 		if (!TextUtils.isEmpty(params.getString("IS_DEBUG")) && params.getString("IS_DEBUG").equals("true")) {
-			resule = params.getString("YZX_CHANNELID");
+			result = params.getString("YZX_CHANNELID");
 		} else if (!TextUtils.isEmpty(params.getString("YZX_CHANNELID"))){
-			resule = params.getString("YZX_CHANNELID");
+			result = params.getString("YZX_CHANNELID");
 		} else {
 			String s = String.valueOf(MetaDataUtil.getMetaDataInApplicaiton("com.lanlevio.channelid"));
 			if (!TextUtils.isEmpty(s)) {
-				resule = s;
+				result = s;
 			} else {
-				resule = "10000";
+				result = "10000";
 			}
 		}
-		return resule;
+		return result;
 	}
 
 	private static String getGameId() {
@@ -98,18 +98,18 @@ public class ParameterMap {
 			return "10000";
 		} else {
 			SDKParams params = YZXSDK.getInstance().getSDKParams(YZXSDK.getInstance().getActivity());
-			String resule = "";
+			String result = "";
 			if (TextUtils.isEmpty(params.getString("YZX_GAME_ID"))) {
 				String s = String.valueOf(MetaDataUtil.getMetaDataInApplicaiton("com.lanlevio.gameid"));
 				if (!TextUtils.isEmpty(s)){
-					resule = s;
+					result = s;
 				} else {
-					resule = "10000";
+					result = "10000";
 				}
 			} else {
-				resule = params.getString("YZX_GAME_ID");
+				result = params.getString("YZX_GAME_ID");
 			}
-			return resule;
+			return result;
 		}
 	}
 

@@ -87,9 +87,9 @@ public class PhoneUtil {
 		return "";
 	}
 
-	private boolean checkPermission(String per) {
+	private boolean checkPermission(String permission) {
 		PackageManager packageManager = YZXSDK.getInstance().getActivity().getPackageManager();
-		return packageManager.checkPermission(per, getPackageName()) == PackageManager.PERMISSION_GRANTED;
+		return packageManager.checkPermission(permission, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	public String getIMSI(Application application) {
@@ -147,9 +147,9 @@ public class PhoneUtil {
 		long mem = 0;
 		try {
 			FileReader fr = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			mem = Integer.valueOf(localBufferedReader.readLine().split("\\s+")[1]).intValue() * 1024L;
-			localBufferedReader.close();
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			mem = Integer.valueOf(reader.readLine().split("\\s+")[1]).intValue() * 1024L;
+			reader.close();
 		} catch (IOException e) {
 		}
 		return Formatter.formatFileSize(getActivity(), mem);
@@ -227,22 +227,22 @@ public class PhoneUtil {
 	 * @return
 	 */
 	public String[] getCpuInfo() {
-		String str1 = "/proc/cpuinfo";
-		String str2 = "";
+		String path = "/proc/cpuinfo";
+		String line = "";
 		String[] cpuInfo = {"", ""};
-		String[] arrayOfString;
+		String[] fields;
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("\\s+");
-			for (int i = 2; i < arrayOfString.length; i++) {
-				cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+			FileReader fr = new FileReader(path);
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			line = reader.readLine();
+			fields = line.split("\\s+");
+			for (int i = 2; i < fields.length; i++) {
+				cpuInfo[0] = cpuInfo[0] + fields[i] + " ";
 			}
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("\\s+");
-			cpuInfo[1] += arrayOfString[2];
-			localBufferedReader.close();
+			line = reader.readLine();
+			fields = line.split("\\s+");
+			cpuInfo[1] += fields[2];
+			reader.close();
 		} catch (IOException e) {
 		}
 		return cpuInfo;

@@ -137,12 +137,12 @@ public class MfSdkHelper implements YZXInitCallback {
 
 
     @Override
-    public void onInitResult(int i, String s) {
+    public void onInitResult(int code, String msg) {
         if (initListener == null) {
             System.out.println("未设置初始化回调");
             return;
         }
-        switch (i) {
+        switch (code) {
             case 1: {// 初始化成功
                 initListener.initSuccess();
                 break;
@@ -158,13 +158,13 @@ public class MfSdkHelper implements YZXInitCallback {
     }
 
     @Override
-    public void onLoginResult(int i, NTToken ntToken) {
+    public void onLoginResult(int code, NTToken ntToken) {
         if (loginListener == null) {
             System.out.println("未设置登录回调");
             return;
         }
 
-        switch (i) {
+        switch (code) {
             case 4: {
                 loginListener.loginSuccess(ntToken.getData());
                 break;
@@ -202,19 +202,19 @@ public class MfSdkHelper implements YZXInitCallback {
     }
 
     @Override
-    public void onPayResult(int i, String s) {
+    public void onPayResult(int code, String msg) {
         if (payListener == null) {
             System.out.println("未设置支付回调");
             return;
         }
-        switch (i) {
+        switch (code) {
             case 10: {
-                payListener.paySuccess(s);
+                payListener.paySuccess(msg);
                 break;
             }
 
             case 11: {
-                payListener.payFail(s);
+                payListener.payFail(msg);
                 break;
             }
 
@@ -230,12 +230,12 @@ public class MfSdkHelper implements YZXInitCallback {
     }
 
     @Override
-    public void onSubmitExtraDataResult(int i) {
+    public void onSubmitExtraDataResult(int result) {
         if (roleInfoListener == null) {
             System.out.println("未设置上报信息回调");
             return;
         }
-        switch (i) {
+        switch (result) {
             case 37: {
                 roleInfoListener.roleSuccess();
                 break;
@@ -264,7 +264,7 @@ public class MfSdkHelper implements YZXInitCallback {
     }
 
     @Override
-    public void onAuthentication(int i, boolean b) {
+    public void onAuthentication(int reason, boolean bAdult) {
 
     }
 
@@ -327,7 +327,7 @@ public class MfSdkHelper implements YZXInitCallback {
 
 
     @Override
-    public void onProductQueryResult(List<NTProductQueryResult> list) {
+    public void onProductQueryResult(List<NTProductQueryResult> results) {
 
     }
 }

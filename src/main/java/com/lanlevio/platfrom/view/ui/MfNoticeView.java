@@ -88,8 +88,8 @@ public class MfNoticeView extends MfBaseView implements View.OnClickListener
                         Log.d("initView", "initView: " + jsonObject.optString("title"));
                         txt_title.setText(jsonObject.optString("title"));
                         txt_content.setText(jsonObject.optString("content"));
-                        int islose = jsonObject.getInt("isclose");
-                        if (islose == 0)
+                        int isClose = jsonObject.getInt("isclose");
+                        if (isClose == 0)
                         {
                             txt_diss.setVisibility(View.GONE);
                         }

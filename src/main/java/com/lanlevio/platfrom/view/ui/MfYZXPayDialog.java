@@ -31,7 +31,7 @@ public class MfYZXPayDialog extends DialogFragment
     private TextView btn_close;
     private boolean isToPay = false;//标识是否已跳转第三方应用
 
-    private String mUr = "";
+    private String mUrl = "";
 
 
     @Override
@@ -72,20 +72,20 @@ public class MfYZXPayDialog extends DialogFragment
 
     private void initWebView() {
 
-        WebSettings wseting = webView.getSettings();
-        wseting.setLoadWithOverviewMode(true);
-        wseting.setJavaScriptEnabled(true);
-        wseting.setJavaScriptCanOpenWindowsAutomatically(true);
-        wseting.setDomStorageEnabled(true);
-        wseting.setAllowContentAccess(true);//是否可访问Content Provider的资源
-        wseting.setSupportZoom(true);
-        wseting.setBuiltInZoomControls(true);
-        wseting.setDisplayZoomControls(false);
-        wseting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        WebSettings settings = webView.getSettings();
+        settings.setLoadWithOverviewMode(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowContentAccess(true);//是否可访问Content Provider的资源
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         if (Build.VERSION.SDK_INT >= 21) {
-            wseting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        webView.loadUrl(mUr);
+        webView.loadUrl(mUrl);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -149,7 +149,7 @@ public class MfYZXPayDialog extends DialogFragment
 
     public void setUrl(String url)
     {
-        mUr = url;
+        mUrl = url;
     }
 
 }

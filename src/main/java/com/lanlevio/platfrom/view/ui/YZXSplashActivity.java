@@ -42,7 +42,7 @@ public class YZXSplashActivity extends Activity implements EasyPermissions.Permi
 
         setContentView(ResourceUtil.getLayoutId(this, "activity_splash_yzx"));
 
-        if (ChannelHelp.isSpkiSpl(this)) {
+        if (ChannelHelp.isSkipSplash(this)) {
             onMfSplashStop();
             return;
         }
@@ -64,8 +64,8 @@ public class YZXSplashActivity extends Activity implements EasyPermissions.Permi
 
 
         // 根据横竖屏来获取图片
-        int surface = getResources().getConfiguration().orientation;
-        if (surface == Configuration.ORIENTATION_LANDSCAPE) {
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int crashId = ResourceUtil.getDrawableId(this, "crash_screen");
             if (crashId == 0 || crashId == -1)
                 image.setImageDrawable(getResources()
@@ -73,7 +73,7 @@ public class YZXSplashActivity extends Activity implements EasyPermissions.Permi
             else
                 image.setImageDrawable(getResources()
                         .getDrawable(ResourceUtil.getDrawableId(this, "crash_screen")));
-        } else if (surface == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             int crashId1 = ResourceUtil.getDrawableId(this, "crash_screen");
             if (crashId1 == 0 || crashId1 == -1)
                 image.setImageDrawable(getResources()
