@@ -59,7 +59,7 @@ public class MfSplashActivity extends Activity implements EasyPermissions.Permis
             }
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
 
-            alphaAnimation.setRepeatMode(2);
+            alphaAnimation.setRepeatMode(Animation.REVERSE);
             alphaAnimation.setRepeatCount(0);
             alphaAnimation.setDuration(2000);
             spl.startAnimation(alphaAnimation);
@@ -73,7 +73,7 @@ public class MfSplashActivity extends Activity implements EasyPermissions.Permis
                 public void onAnimationEnd(Animation animation) {
                     int sdkVersion = getApplicationInfo().targetSdkVersion;
                     System.out.println("sdkVersion:" + sdkVersion);
-                    if (sdkVersion >= 23) {
+                    if (sdkVersion >= Build.VERSION_CODES.M) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             methodRequiresTwoPermission();
                         } else {

@@ -169,7 +169,7 @@ public class YZXSDK {
         android.os.Process.killProcess(pid);
         System.exit(0);
 
-        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.killBackgroundProcesses(getActivity().getPackageName());
     }
 

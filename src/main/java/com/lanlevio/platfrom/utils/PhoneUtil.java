@@ -203,7 +203,7 @@ public class PhoneUtil {
 	 * 获取Mac地址
 	 */
 	public String getMacAddress() {
-		if (getActivity() != null && !lacksPermission(getActivity(), "android.permission.ACCESS_NETWORK_STATE") && !lacksPermission(getActivity(), "android.permission.ACCESS_WIFI_STATE")) {
+		if (getActivity() != null && !lacksPermission(getActivity(), Manifest.permission.ACCESS_NETWORK_STATE) && !lacksPermission(getActivity(), Manifest.permission.ACCESS_WIFI_STATE)) {
 			WifiManager wifi = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			String macAddress = wifi.getConnectionInfo().getMacAddress();
 			return macAddress;
@@ -213,7 +213,7 @@ public class PhoneUtil {
 	}
 
 	public String getMacAddress(Application application) {
-		if (application != null && !lacksPermission(application, "android.permission.ACCESS_NETWORK_STATE") && !lacksPermission(application, "android.permission.ACCESS_WIFI_STATE")) {
+		if (application != null && !lacksPermission(application, Manifest.permission.ACCESS_NETWORK_STATE) && !lacksPermission(application, Manifest.permission.ACCESS_WIFI_STATE)) {
 			WifiManager wifi = (WifiManager) application.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			String macAddress = wifi.getConnectionInfo().getMacAddress();
 			return macAddress;
@@ -268,7 +268,7 @@ public class PhoneUtil {
 	 * {@link android.Manifest.permission#ACCESS_NETWORK_STATE ACCESS_NETWORK_STATE}
 	 * */
 	public static String getIPAddress() {
-		if (YZXSDK.getInstance().getActivity() != null && !lacksPermission(YZXSDK.getInstance().getActivity(), "android.permission.ACCESS_NETWORK_STATE") && !lacksPermission(YZXSDK.getInstance().getActivity(), "android.permission.ACCESS_WIFI_STATE")) {
+		if (YZXSDK.getInstance().getActivity() != null && !lacksPermission(YZXSDK.getInstance().getActivity(), Manifest.permission.ACCESS_NETWORK_STATE) && !lacksPermission(YZXSDK.getInstance().getActivity(), Manifest.permission.ACCESS_WIFI_STATE)) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) YZXSDK.getInstance().getActivity().getApplicationContext()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivityManager == null) {

@@ -1,5 +1,6 @@
 package com.lanlevio.platfrom.core.plugin.pay;
 
+import com.lanlevio.platfrom.core.config.Constants;
 import com.lanlevio.platfrom.core.plugin.YZXPluginFactory;
 import com.lanlevio.platfrom.imlp.pay.DefaultPay;
 import com.lanlevio.platfrom.log.YZXSDKLogger;
@@ -18,8 +19,7 @@ public class YZXPay {
     }
 
     public void init() {
-        // 2 = 支付插件类型
-        mPayPlugin = (YZXPayPlugin) YZXPluginFactory.getInstance().factoryCreated(2);
+        mPayPlugin = (YZXPayPlugin) YZXPluginFactory.getInstance().factoryCreated(Constants.PLUGIN_TYPE_PAY);
         if (mPayPlugin == null) {
             mPayPlugin = new DefaultPay();
         }

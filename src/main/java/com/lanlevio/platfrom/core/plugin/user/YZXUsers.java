@@ -1,5 +1,6 @@
 package com.lanlevio.platfrom.core.plugin.user;
 
+import com.lanlevio.platfrom.core.config.Constants;
 import com.lanlevio.platfrom.core.plugin.YZXPluginFactory;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.imlp.user.DefaultUser;
@@ -17,8 +18,7 @@ public class YZXUsers {
     private YZXUserPlugin userPlugin;
 
     public void init() {
-        // 1 = 用户插件类型
-        userPlugin = (YZXUserPlugin) YZXPluginFactory.getInstance().factoryCreated(1);
+        userPlugin = (YZXUserPlugin) YZXPluginFactory.getInstance().factoryCreated(Constants.PLUGIN_TYPE_USER);
         if (userPlugin == null) {
             userPlugin = new DefaultUser();
         }
