@@ -197,7 +197,7 @@ public class YZXSDK {
                                 @Override
                                 public void run() {
                                     if (!TextUtils.isEmpty(result.getData().getGameurl())) {
-                                        YZXSDK.this.onResult(41, result.getData().getGameurl());
+                                        YZXSDK.this.onResult(YZXEventStatus.CODE_INIT_SUC_H5, result.getData().getGameurl());
                                     }
                                     if (!TextUtils.isEmpty(result.getData().getExt())) {
                                         YZXSDK.this.setInitExt(result.getData().getExt());
@@ -209,7 +209,7 @@ public class YZXSDK {
                             });
                         } else {
                             if (!TextUtils.isEmpty(result.getData().getGameurl())) {
-                                YZXSDK.this.onResult(41, result.getData().getGameurl());
+                                YZXSDK.this.onResult(YZXEventStatus.CODE_INIT_SUC_H5, result.getData().getGameurl());
                             }
                             if (!TextUtils.isEmpty(result.getData().getExt())) {
                                 YZXSDK.this.setInitExt(result.getData().getExt());
@@ -221,7 +221,7 @@ public class YZXSDK {
                         YZXAnalytics.getInstance().init(activity);
                     } else {
                         System.out.println("YZX初始化错误:");
-                        YZXSDK.this.onResult(2, "YZX初始化错误 请检查您的参数");
+                        YZXSDK.this.onResult(YZXEventStatus.CODE_INIT_FAI, "YZX初始化错误 请检查您的参数");
                         Toast.makeText(activity, "初始化错误,请检查您的基本参数是否配置正确", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -230,7 +230,7 @@ public class YZXSDK {
                 public void onFailure(Exception e) {
                     System.out.println("onFailure:");
                     e.printStackTrace();
-                    YZXSDK.this.onResult(2, "YZX初始化错误 请检查您的参数");
+                    YZXSDK.this.onResult(YZXEventStatus.CODE_INIT_FAI, "YZX初始化错误 请检查您的参数");
                     Toast.makeText(activity, "初始化错误,请检查您的基本参数是否配置正确", Toast.LENGTH_LONG).show();
                 }
             });
@@ -579,12 +579,12 @@ public class YZXSDK {
         APIManager.getInstance().submitInfo(map, new JosnCallback<InfoBean>() {
             @Override
             public void onSuccess(InfoBean result) {
-                YZXSDK.this.onResult(37, "");
+                YZXSDK.this.onResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC, "");
             }
 
             @Override
             public void onFailure(Exception e) {
-                YZXSDK.this.onResult(38, "");
+                YZXSDK.this.onResult(YZXEventStatus.CODE_SUBMIT_INFO_FAI, "");
             }
         });
     }
@@ -593,12 +593,12 @@ public class YZXSDK {
         APIManager.getInstance().collect(map, new StringCallback() {
             @Override
             public void onSuccess(String message) {
-                YZXSDK.this.onResult(37, message);
+                YZXSDK.this.onResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC, message);
             }
 
             @Override
             public void onFailure(Exception e) {
-                YZXSDK.this.onResult(38, "收集事件失败");
+                YZXSDK.this.onResult(YZXEventStatus.CODE_SUBMIT_INFO_FAI, "收集事件失败");
             }
         });
     }
@@ -637,13 +637,13 @@ public class YZXSDK {
                         }
                     }
                 } else {
-                    YZXSDK.this.onResult(5, "登录失败");
+                    YZXSDK.this.onResult(YZXEventStatus.CODE_LOGIN_FAI, "登录失败");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                YZXSDK.this.onResult(5, "登录失败");
+                YZXSDK.this.onResult(YZXEventStatus.CODE_LOGIN_FAI, "登录失败");
             }
         });
     }

@@ -3,6 +3,7 @@ package com.lanlevio.platfrom.imlp.user;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.lanlevio.platfrom.core.YZXEventStatus;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import com.lanlevio.platfrom.core.plugin.user.YZXUserPlugin;
@@ -75,7 +76,7 @@ public class DefaultUser implements YZXUserPlugin {
 
     @Override
     public void exit() {
-        YZXSDK.getInstance().onResult(40);
+        YZXSDK.getInstance().onResult(YZXEventStatus.CODE_EXIT);
     }
 
     @Override
