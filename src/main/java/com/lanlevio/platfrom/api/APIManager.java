@@ -14,15 +14,15 @@ import java.util.Map;
 
 public class APIManager {
 
-    private static com.lanlevio.platfrom.api.APIManager instance;
+    private static APIManager instance;
 
     public static final String URL = "https://sdkapi.example/1/extra/queryprops";
 
-    public static com.lanlevio.platfrom.api.APIManager getInstance() {
+    public static APIManager getInstance() {
         if (instance == null) {
-            synchronized (com.lanlevio.platfrom.api.APIManager.class) {
+            synchronized (APIManager.class) {
                 if (instance == null) {
-                    instance = new com.lanlevio.platfrom.api.APIManager();
+                    instance = new APIManager();
                 }
             }
         }

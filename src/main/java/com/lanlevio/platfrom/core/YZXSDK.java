@@ -103,8 +103,7 @@ public class YZXSDK {
 
     public SDKParams getSDKParams(Context context) {
         Map<String, String> map = SDKTools.getAssetPropConfig(context, "yzx_config.properties");
-        SDKParams sdkParams = new SDKParams(map);
-        return sdkParams;
+        return new SDKParams(map);
     }
 
     public void showToast(String message) {

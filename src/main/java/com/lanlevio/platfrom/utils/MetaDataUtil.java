@@ -39,7 +39,6 @@ public class MetaDataUtil {
 
     // 从meta中获取
     public static String getMetaData(Context context, String key) {
-        String str = "0";
         try {
             ApplicationInfo applicationInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -50,7 +49,7 @@ public class MetaDataUtil {
                     }
                 }
             }
-            return str;
+            return "0";
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -205,8 +205,7 @@ public class PhoneUtil {
 	public String getMacAddress() {
 		if (getActivity() != null && !lacksPermission(getActivity(), Manifest.permission.ACCESS_NETWORK_STATE) && !lacksPermission(getActivity(), Manifest.permission.ACCESS_WIFI_STATE)) {
 			WifiManager wifi = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-			String macAddress = wifi.getConnectionInfo().getMacAddress();
-			return macAddress;
+			return wifi.getConnectionInfo().getMacAddress();
 		} else {
 			return "0";
 		}
@@ -215,8 +214,7 @@ public class PhoneUtil {
 	public String getMacAddress(Application application) {
 		if (application != null && !lacksPermission(application, Manifest.permission.ACCESS_NETWORK_STATE) && !lacksPermission(application, Manifest.permission.ACCESS_WIFI_STATE)) {
 			WifiManager wifi = (WifiManager) application.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-			String macAddress = wifi.getConnectionInfo().getMacAddress();
-			return macAddress;
+			return wifi.getConnectionInfo().getMacAddress();
 		} else {
 			return "0";
 		}

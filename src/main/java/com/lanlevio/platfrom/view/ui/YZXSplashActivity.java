@@ -97,10 +97,9 @@ public class YZXSplashActivity extends Activity implements EasyPermissions.Permi
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                int ckCode = Build.VERSION_CODES.M;
                 int sdkVersion = getApplicationInfo().targetSdkVersion;
                 System.out.println("sdkVersion:" + sdkVersion);
-                if (sdkVersion >= ckCode) {
+                if (sdkVersion >= Build.VERSION_CODES.M) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         methodRequiresTwoPermission();
                     } else {
