@@ -4,7 +4,7 @@ import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.crash.crashutils.GsonUtil;
 import com.lanlevio.platfrom.log.YZXSDKLogger;
 import com.lanlevio.platfrom.net.http.URLConstant;
-import com.lanlevio.platfrom.net.http.callback.JosnCallback;
+import com.lanlevio.platfrom.net.http.callback.JsonCallback;
 import com.core.sdk.net.callback.StringCallback;
 import com.core.sdk.net.core.Request;
 import com.core.sdk.net.core.RequestManager;
@@ -29,7 +29,7 @@ public class APIManager {
         return instance;
     }
 
-    public void init(Map<String, Object> param, JosnCallback jsonCallback) {
+    public void init(Map<String, Object> param, JsonCallback jsonCallback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("comm/init/",GsonUtil.GsonString(param),jsonCallback);
     }
@@ -46,22 +46,22 @@ public class APIManager {
         RequestManager.getInstance().executeRequest(request);
     }
 
-    public void getToken(Map<String, Object> param, JosnCallback jsonCallback) {
+    public void getToken(Map<String, Object> param, JsonCallback jsonCallback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("user/login/",GsonUtil.GsonString(param),jsonCallback);
     }
 
-    public void onPayOrder(Map<String, Object> param, JosnCallback jsonCallback) {
+    public void onPayOrder(Map<String, Object> param, JsonCallback jsonCallback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("pay/dopay/",GsonUtil.GsonString(param),jsonCallback);
     }
 
-    public void submitInfo(Map<String, Object> param, JosnCallback jsonCallback) {
+    public void submitInfo(Map<String, Object> param, JsonCallback jsonCallback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("user/collinfo/",GsonUtil.GsonString(param),jsonCallback);
     }
 
-    public void getChannelToken(Map<String, Object> param, JosnCallback jsonCallback) {
+    public void getChannelToken(Map<String, Object> param, JsonCallback jsonCallback) {
         param.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("user/token",GsonUtil.GsonString(param),jsonCallback);
     }
@@ -71,7 +71,7 @@ public class APIManager {
         toPost("extra/collerr",GsonUtil.GsonString(param),jsonCallback);
     }
 
-    private void toPost(String methodUrl, String param, JosnCallback jsonCallback) {
+    private void toPost(String methodUrl, String param, JsonCallback jsonCallback) {
         Request request = new Request.Builder()
                 .setUrl((YZXSDK.getInstance().isDebug() ? URLConstant.TESTBASE_URL : URLConstant.ZSBASE_URL) + methodUrl)
                 .setContext(YZXSDK.getInstance().getActivity())

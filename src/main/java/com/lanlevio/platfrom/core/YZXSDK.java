@@ -29,7 +29,7 @@ import com.lanlevio.platfrom.log.YZXSDKLogger;
 import com.lanlevio.platfrom.model.InitModel;
 import com.lanlevio.platfrom.model.LoginModel;
 import com.lanlevio.platfrom.model.PayOrderModel;
-import com.lanlevio.platfrom.net.http.callback.JosnCallback;
+import com.lanlevio.platfrom.net.http.callback.JsonCallback;
 import com.core.sdk.net.callback.StringCallback;
 import com.lanlevio.platfrom.utils.ProgressManager;
 import com.lanlevio.platfrom.utils.SDKTools;
@@ -186,7 +186,7 @@ public class YZXSDK {
 
         try {
             System.out.println("开始初始化");
-            APIManager.getInstance().init(new HashMap<String, Object>(), new JosnCallback<InitModel>() {
+            APIManager.getInstance().init(new HashMap<String, Object>(), new JsonCallback<InitModel>() {
                 @Override
                 public void onSuccess(final InitModel result) {
                     if (result.getCode() == 200) {
@@ -515,7 +515,7 @@ public class YZXSDK {
         map.put("cusername", getNTToken().getSdkUsername());
         final ProgressDialog dialog = ProgressManager.creat(getActivity());
         ProgressManager.show(dialog);
-        APIManager.getInstance().onPayOrder(map, new JosnCallback<PayOrderModel>() {
+        APIManager.getInstance().onPayOrder(map, new JsonCallback<PayOrderModel>() {
             @Override
             public void onSuccess(PayOrderModel result) {
                 ProgressManager.dismiss(dialog);
@@ -575,7 +575,7 @@ public class YZXSDK {
         map.put("rolename", yzxAnalyticsParams.getRolename());
         map.put("rolelevel", yzxAnalyticsParams.getRolelevel());
         map.put("type", yzxAnalyticsParams.getType());
-        APIManager.getInstance().submitInfo(map, new JosnCallback<InfoBean>() {
+        APIManager.getInstance().submitInfo(map, new JsonCallback<InfoBean>() {
             @Override
             public void onSuccess(InfoBean result) {
                 YZXSDK.this.onResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC, "");
@@ -602,7 +602,7 @@ public class YZXSDK {
         });
     }
 
-    public void getChannelUserInfo(Map<String, Object> map, JosnCallback callback) {
+    public void getChannelUserInfo(Map<String, Object> map, JsonCallback callback) {
         APIManager.getInstance().getChannelToken(map, callback);
     }
 
@@ -616,7 +616,7 @@ public class YZXSDK {
         map.put("username", params.getSdkUsername());
         map.put("nickname", params.getNickname());
 
-        APIManager.getInstance().getToken(map, new JosnCallback<LoginModel>() {
+        APIManager.getInstance().getToken(map, new JsonCallback<LoginModel>() {
             @Override
             public void onSuccess(LoginModel result) {
                 if (result.getCode() == 200) {

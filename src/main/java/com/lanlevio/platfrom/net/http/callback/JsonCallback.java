@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 /**
  * 把返回的json解析成泛型类型
  */
-public abstract class JosnCallback<T> extends StringCallback {
+public abstract class JsonCallback<T> extends StringCallback {
 
     @Override
     @SuppressWarnings("unchecked")
