@@ -29,7 +29,7 @@ import com.lanlevio.platfrom.log.YZXSDKLogger;
 import com.lanlevio.platfrom.model.InitModel;
 import com.lanlevio.platfrom.model.LoginModel;
 import com.lanlevio.platfrom.model.PayOrderModel;
-import com.lanlevio.platfrom.net.http.callback.JosnCallback;
+import com.lanlevio.platfrom.net.http.callback.JsonCallback;
 import com.core.sdk.net.callback.StringCallback;
 import com.lanlevio.platfrom.utils.ProgressManager;
 import com.lanlevio.platfrom.utils.SDKTools;
@@ -103,8 +103,7 @@ public class YZXSDK {
 
     public SDKParams getSDKParams(Context context) {
         Map<String, String> map = SDKTools.getAssetPropConfig(context, "yzx_config.properties");
-        SDKParams sdkParams = new SDKParams(map);
-        return sdkParams;
+        return new SDKParams(map);
     }
 
     public void showToast(String message) {
@@ -125,20 +124,20 @@ public class YZXSDK {
 
     private List<YZXSDKListener> listeners = new ArrayList<>();
 
-    public void setSDKListener(YZXSDKListener itfGameSDKListener) {
-        if (listeners.contains(itfGameSDKListener)) {
+    public void setSDKListener(YZXSDKListener listener) {
+        if (listeners.contains(listener)) {
             return;
         }
         if (listeners != null) {
             listeners.clear();
-            listeners.add(itfGameSDKListener);
+            listeners.add(listener);
         }
     }
 
-    private static YZXSDKInitCallback YZXSDKInitCallback;
+    private static YZXSDKInitCallback initCallback;
 
     public static void setinitCallback(YZXSDKInitCallback callback) {
-        YZXSDKInitCallback = callback;
+        initCallback = callback;
     }
 
     public NTToken getNTToken() {
@@ -169,12 +168,12 @@ public class YZXSDK {
         android.os.Process.killProcess(pid);
         System.exit(0);
 
-        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.killBackgroundProcesses(getActivity().getPackageName());
     }
 
-    public void setNTToken(NTToken todoken) { //设置TOKEN
-        this.tokenData = todoken;
+    public void setNTToken(NTToken token) { //设置TOKEN
+        this.tokenData = token;
     }
 
     public void onSwitchAccount(NTToken token) {
@@ -187,7 +186,7 @@ public class YZXSDK {
 
         try {
             System.out.println("开始初始化");
-            APIManager.getInstance().init(new HashMap<String, Object>(), new JosnCallback<InitModel>() {
+            APIManager.getInstance().init(new HashMap<String, Object>(), new JsonCallback<InitModel>() {
                 @Override
                 public void onSuccess(final InitModel result) {
                     if (result.getCode() == 200) {
@@ -197,31 +196,31 @@ public class YZXSDK {
                                 @Override
                                 public void run() {
                                     if (!TextUtils.isEmpty(result.getData().getGameurl())) {
-                                        YZXSDK.this.onResult(41, result.getData().getGameurl());
+                                        YZXSDK.this.onResult(YZXEventStatus.CODE_INIT_SUC_H5, result.getData().getGameurl());
                                     }
                                     if (!TextUtils.isEmpty(result.getData().getExt())) {
                                         YZXSDK.this.setInitExt(result.getData().getExt());
                                     }
-                                    if (YZXSDKInitCallback != null) {
-                                        YZXSDKInitCallback.initSuc();
+                                    if (initCallback != null) {
+                                        initCallback.initSuc();
                                     }
                                 }
                             });
                         } else {
                             if (!TextUtils.isEmpty(result.getData().getGameurl())) {
-                                YZXSDK.this.onResult(41, result.getData().getGameurl());
+                                YZXSDK.this.onResult(YZXEventStatus.CODE_INIT_SUC_H5, result.getData().getGameurl());
                             }
                             if (!TextUtils.isEmpty(result.getData().getExt())) {
                                 YZXSDK.this.setInitExt(result.getData().getExt());
                             }
-                            if (YZXSDKInitCallback != null) {
-                                YZXSDKInitCallback.initSuc();
+                            if (initCallback != null) {
+                                initCallback.initSuc();
                             }
                         }
                         YZXAnalytics.getInstance().init(activity);
                     } else {
                         System.out.println("YZX初始化错误:");
-                        YZXSDK.this.onResult(2, "YZX初始化错误 请检查您的参数");
+                        YZXSDK.this.onResult(YZXEventStatus.CODE_INIT_FAI, "YZX初始化错误 请检查您的参数");
                         Toast.makeText(activity, "初始化错误,请检查您的基本参数是否配置正确", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -230,7 +229,7 @@ public class YZXSDK {
                 public void onFailure(Exception e) {
                     System.out.println("onFailure:");
                     e.printStackTrace();
-                    YZXSDK.this.onResult(2, "YZX初始化错误 请检查您的参数");
+                    YZXSDK.this.onResult(YZXEventStatus.CODE_INIT_FAI, "YZX初始化错误 请检查您的参数");
                     Toast.makeText(activity, "初始化错误,请检查您的基本参数是否配置正确", Toast.LENGTH_LONG).show();
                 }
             });
@@ -516,7 +515,7 @@ public class YZXSDK {
         map.put("cusername", getNTToken().getSdkUsername());
         final ProgressDialog dialog = ProgressManager.creat(getActivity());
         ProgressManager.show(dialog);
-        APIManager.getInstance().onPayOrder(map, new JosnCallback<PayOrderModel>() {
+        APIManager.getInstance().onPayOrder(map, new JsonCallback<PayOrderModel>() {
             @Override
             public void onSuccess(PayOrderModel result) {
                 ProgressManager.dismiss(dialog);
@@ -559,8 +558,8 @@ public class YZXSDK {
     }
 
 
-    public void onPayOrder(YZXPayParams paramIPayParams, final YZXPayOrderCallback orderCallback) {
-        onPayOrder(paramIPayParams, null, orderCallback);
+    public void onPayOrder(YZXPayParams params, final YZXPayOrderCallback orderCallback) {
+        onPayOrder(params, null, orderCallback);
     }
 
     public void submitInfo(YZXAnalyticsParams yzxAnalyticsParams) {
@@ -576,15 +575,15 @@ public class YZXSDK {
         map.put("rolename", yzxAnalyticsParams.getRolename());
         map.put("rolelevel", yzxAnalyticsParams.getRolelevel());
         map.put("type", yzxAnalyticsParams.getType());
-        APIManager.getInstance().submitInfo(map, new JosnCallback<InfoBean>() {
+        APIManager.getInstance().submitInfo(map, new JsonCallback<InfoBean>() {
             @Override
             public void onSuccess(InfoBean result) {
-                YZXSDK.this.onResult(37, "");
+                YZXSDK.this.onResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC, "");
             }
 
             @Override
             public void onFailure(Exception e) {
-                YZXSDK.this.onResult(38, "");
+                YZXSDK.this.onResult(YZXEventStatus.CODE_SUBMIT_INFO_FAI, "");
             }
         });
     }
@@ -593,17 +592,17 @@ public class YZXSDK {
         APIManager.getInstance().collect(map, new StringCallback() {
             @Override
             public void onSuccess(String message) {
-                YZXSDK.this.onResult(37, message);
+                YZXSDK.this.onResult(YZXEventStatus.CODE_SUBMIT_INFO_SUC, message);
             }
 
             @Override
             public void onFailure(Exception e) {
-                YZXSDK.this.onResult(38, "收集事件失败");
+                YZXSDK.this.onResult(YZXEventStatus.CODE_SUBMIT_INFO_FAI, "收集事件失败");
             }
         });
     }
 
-    public void getChannelUserInfo(Map<String, Object> map, JosnCallback callback) {
+    public void getChannelUserInfo(Map<String, Object> map, JsonCallback callback) {
         APIManager.getInstance().getChannelToken(map, callback);
     }
 
@@ -617,7 +616,7 @@ public class YZXSDK {
         map.put("username", params.getSdkUsername());
         map.put("nickname", params.getNickname());
 
-        APIManager.getInstance().getToken(map, new JosnCallback<LoginModel>() {
+        APIManager.getInstance().getToken(map, new JsonCallback<LoginModel>() {
             @Override
             public void onSuccess(LoginModel result) {
                 if (result.getCode() == 200) {
@@ -637,13 +636,13 @@ public class YZXSDK {
                         }
                     }
                 } else {
-                    YZXSDK.this.onResult(5, "登录失败");
+                    YZXSDK.this.onResult(YZXEventStatus.CODE_LOGIN_FAI, "登录失败");
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                YZXSDK.this.onResult(5, "登录失败");
+                YZXSDK.this.onResult(YZXEventStatus.CODE_LOGIN_FAI, "登录失败");
             }
         });
     }
