@@ -34,7 +34,7 @@ public class MfSplashActivity extends Activity implements EasyPermissions.Permis
                 onMfSplashStop();
                 return;
             }
-            ImageView spl = (ImageView) findViewById(getResources().getIdentifier("spl", "id", getPackageName()));
+            ImageView spl = findViewById(getResources().getIdentifier("spl", "id", getPackageName()));
             spl.setScaleType(ImageView.ScaleType.CENTER_CROP);
             int orientation = getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -32,9 +32,9 @@ public class MfLoginDialog
         CustomDialog.Builder builder = new CustomDialog.Builder(mContext);
         View view = LayoutInflater.from(mContext)
                 .inflate(SDKRes.getResId(mContext, "mf_yzx_login_demo", "layout"), null);
-        final EditText userid = (EditText) view.findViewById(SDKRes.getId(mContext, "user_id"));
-        final RadioGroup group = (RadioGroup) view.findViewById(SDKRes.getId(mContext, "group"));
-        Button button = (Button) view.findViewById(SDKRes.getId(mContext, "mf_login_demo"));
+        final EditText userid = view.findViewById(SDKRes.getId(mContext, "user_id"));
+        final RadioGroup group = view.findViewById(SDKRes.getId(mContext, "group"));
+        Button button = view.findViewById(SDKRes.getId(mContext, "mf_login_demo"));
 
         final CustomDialog customDialog = builder.cancelTouchout(false)
                 .view(view)

@@ -57,8 +57,8 @@ public class MfYZXPayDialog extends DialogFragment
                 ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
-        webView = (WebView) view.findViewById(SDKRes.getId(getActivity(), "pay_webview"));
-        btn_close = (TextView) view.findViewById(SDKRes.getId(getActivity(), "pay_close"));
+        webView = view.findViewById(SDKRes.getId(getActivity(), "pay_webview"));
+        btn_close = view.findViewById(SDKRes.getId(getActivity(), "pay_close"));
         btn_close.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -59,7 +59,7 @@ public class YZXSplashActivity extends Activity implements EasyPermissions.Permi
 
 
         // ----- 默认启动逻辑
-        ImageView image = (ImageView) findViewById(getResources().getIdentifier("spl", "id", getPackageName()));
+        ImageView image = findViewById(getResources().getIdentifier("spl", "id", getPackageName()));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 
